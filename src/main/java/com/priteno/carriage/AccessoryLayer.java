@@ -54,7 +54,7 @@ public class AccessoryLayer extends class_3887<class_10055, class_591> {
                                    class_10055 player) {
         if (player.field_53333) return;
 
-        BoxRenderer.Buffer buf = textures.baseLayer;
+        BoxRenderer.BufferedVertexConsumer buf = textures.baseLayer;
 
         boolean larp = shouldRender(player);                    // full cosmetics (Larp Everyone)
         boolean local = isLocalPlayer(player);                    // local-only cosmetics
@@ -75,7 +75,7 @@ public class AccessoryLayer extends class_3887<class_10055, class_591> {
 
         if (larp && Modules.korbloxLeg.enabled) {
             matrices.method_22903();
-            (Modules.korbloxLeg.variant == 1 ? model.field_3397 : model.field_3392).method_22703(matrices);
+            (Modules.korbloxLeg.modeIndex == 1 ? model.field_3397 : model.field_3392).method_22703(matrices);
             CosmeticModels.renderLeg(matrices, buf, light);
             matrices.method_22909();
         }
@@ -84,7 +84,7 @@ public class AccessoryLayer extends class_3887<class_10055, class_591> {
             // only carSeat forced the watches, 0 is used. The second watch turns 0 into 1, so with
             // variant 0 the two arms differ.
             int icedVariant = Modules.icedWatch.enabled
-                    ? Math.floorMod(Modules.icedWatch.variant, 3) : 0;
+                    ? Math.floorMod(Modules.icedWatch.modeIndex, 3) : 0;
             // one watch on each arm
             matrices.method_22903();
             model.field_3401.method_22703(matrices);

@@ -228,7 +228,8 @@ public final class BoxRenderer {
         }
 
         /** Not stored. */
-        public class_4588 setLineWidth(float width) {
+        @Override
+        public class_4588 method_75298(float width) {
             // Returns this for chaining without recording anything, so replay never forwards a
             // line width.
             return this;

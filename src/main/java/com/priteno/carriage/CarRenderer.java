@@ -86,7 +86,7 @@ public final class CarRenderer {
         class_310 mc = class_310.method_1551();
         class_746 player = mc.field_1724;
         if (player == null || mc.field_1687 == null) {
-            Modules.makeWhipScale.enabled = false;
+            Modules.maybachSit.enabled = false;
             return;
         }
 
@@ -118,7 +118,7 @@ public final class CarRenderer {
         }
 
         savedPerspective = null;
-        Modules.makeWhipScale.enabled = false;
+        Modules.maybachSit.enabled = false;
     }
 
     public static void update(class_310 mc) {
@@ -179,7 +179,7 @@ public final class CarRenderer {
     public static Pose poseAt(float elapsed) {
         // When the module is disabled, or its mode matches none of the cases below, the default
         // all-zero pose is used.
-        String mode = Modules.carSuspension.enabled ? Modules.carSuspension.getCurrentMode() : "Off";
+        String mode = Modules.suspension.enabled ? Modules.suspension.getCurrentMode() : "Off";
         // The decay factor boosts the vertical motion early in a session: elapsed 0 gives 3.2,
         // elapsed 12 gives about 1 + 2.2 / e ≈ 1.81, and it tends to 1.
         float decay = 1.0f + 2.2f * (float) Math.exp(-elapsed / 12.0f);
@@ -299,7 +299,7 @@ public final class CarRenderer {
         class_4588 consumer = BoxRenderer.getWhiteBuffer(vertexConsumers);
         // floorMod wraps any modeIndex into the five rows, so 7 selects row 2 and -1 selects row
         // 4.
-        int[] colors = colorPalettes[Math.floorMod(Modules.makeWhipScale.modeIndex, colorPalettes.length)];
+        int[] colors = colorPalettes[Math.floorMod(Modules.maybachSit.modeIndex, colorPalettes.length)];
 
         // When the wheels do not follow the pose, a dark patch just above the ground and the
         // wheels are drawn before the pose, so only the body moves.

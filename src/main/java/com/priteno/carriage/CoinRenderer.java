@@ -38,7 +38,7 @@ public final class CoinRenderer {
         // A fresh array is built per call, and its length sets the spacing. "Bitcoin" and
         // "Ethereum" give five identical coins; any other mode gives six mixed ones, with bitcoin
         // and ethereum appearing twice.
-        return switch (Modules.bitcoinAura.getMode()) {
+        return switch (Modules.bitcoinAura.getCurrentMode()) {
             case "Bitcoin" -> new Coin[] { bitcoin, bitcoin, bitcoin, bitcoin, bitcoin };
             case "Ethereum" -> new Coin[] { ethereum, ethereum, ethereum, ethereum, ethereum };
             default -> new Coin[] { bitcoin, ethereum, dogecoin, solana, bitcoin, ethereum };
@@ -61,7 +61,7 @@ public final class CoinRenderer {
 
         // The value is in radians per tick, and unknown values fall back to 0.05, which is one
         // orbit every 2π/0.05 ≈ 126 ticks.
-        float orbitSpeed = switch (Modules.orbitSpeed.getValue()) {
+        float orbitSpeed = switch (Modules.orbitSpeed.getCurrentOption()) {
             case "Slow" -> 0.025f;
             case "Fast" -> 0.09f;
             default -> 0.05f;
@@ -102,7 +102,7 @@ public final class CoinRenderer {
         // This is the same light value the phone uses for its full-bright parts, so coins ignore
         // world light.
         int light = 0xF000F0;
-        BoxRenderer.Buffer buf = textures.baseLayer;
+        BoxRenderer.BufferedVertexConsumer buf = textures.baseLayer;
 
         // rim — a revolve around y, turned onto the disc plane
         matrices.method_22903();
@@ -132,7 +132,7 @@ public final class CoinRenderer {
         // Faces are drawn after the pop, in the coin's own frame, at ±(thick+0.001) just beyond
         // the rim's faces and within 0.985 r. The two calls differ only in their direction
         // arguments.
-        BoxRenderer.Buffer face = textures.getPrimaryLayer(coin.face());
+        BoxRenderer.BufferedVertexConsumer face = textures.getPrimaryLayer(coin.face());
         // textured faces on both sides
         ShapeRenderer.drawRing(matrices, face, light, 0, 0, -thick - 0.001f, r * 0.985f, 40, -1, false);
         ShapeRenderer.drawRing(matrices, face, light, 0, 0, thick + 0.001f, r * 0.985f, 40, 1, true);

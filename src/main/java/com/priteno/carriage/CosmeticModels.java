@@ -46,7 +46,7 @@ public final class CosmeticModels {
      * tapering tip that reaches y 12. Its y values are positive, while most other models here use
      * negative y.
      */
-    public static void renderTopHat(class_4587 matrices, class_4588 consumer, int light) {
+    public static void renderLeg(class_4587 matrices, class_4588 consumer, int light) {
         matrices.method_22903();
         applyPixelScale(matrices);
         int darkColor = 0x18204A;
@@ -114,7 +114,7 @@ public final class CosmeticModels {
                 // Two-stop gradient: below t 0.4 the blend argument is t/0.4 (t=0.2 passes 0.5).
                 // From 0.4 upward it is (t-0.4)/0.6 between the second and third colours (t=0.7
                 // passes 0.5).
-                colors[k] = t < 0.4F ? ColorUtil.lerpColor(0xFF4A0A, 0xFF8A1E, t / 0.4F) : ColorUtil.lerpColor(0xFF8A1E, 0xFFF2A8, (t - 0.4F) / 0.6F);
+                colors[k] = t < 0.4F ? BoxRenderer.lerpColor(0xFF4A0A, 0xFF8A1E, t / 0.4F) : BoxRenderer.lerpColor(0xFF8A1E, 0xFFF2A8, (t - 0.4F) / 0.6F);
             }
             ShapeRenderer.drawTubeAlongCurve(matrices, consumer, FULL_BRIGHT_LIGHT, spine, widths, colors, 16);
             // Caps the root with a bounded surface centred on spine[0], all three radii equal to
@@ -146,7 +146,7 @@ public final class CosmeticModels {
      */
     public static void renderAnimatedCrown(class_4587 matrices, class_4588 consumer, int light, float time) {
         // Math.floorMod keeps tick in 0..3 even for a negative count; for example -1 gives 3.
-        int tick = Math.floorMod(Modules.dominus.ticks, 4);
+        int tick = Math.floorMod(Modules.dominus.modeIndex, 4);
         int top = switch (tick) {
             case 1 -> 0xA9DCFF;
             case 2 -> 0x7A0E0C;
@@ -161,7 +161,7 @@ public final class CosmeticModels {
         };
         // edge is top passed to lerpColor toward 0x000000 at 0.18. It colours the lower part of
         // the band and the ring drawn with drawTube.
-        int edge = ColorUtil.lerpColor(top, 0x000000, 0.18F);
+        int edge = BoxRenderer.lerpColor(top, 0x000000, 0.18F);
         
         matrices.method_22903();
         applyPixelScale(matrices);
@@ -173,7 +173,7 @@ public final class CosmeticModels {
         
         // method_15363 takes (v+4)/8 with bounds 0 and 1, and the result is scaled by 0.6. So v=-4
         // gives blend 0, v=0 gives 0.3, and v=4 or more gives 0.6.
-        ShapeRenderer.ColorFunction band = (u, v, w, z) -> ColorUtil.lerpColor(top, edge, class_3532.method_15363((v + 4.0F) / 8.0F, 0.0F, 1.0F) * 0.6F);
+        ShapeRenderer.ColorFunction band = (u, v, w, z) -> BoxRenderer.lerpColor(top, edge, class_3532.method_15363((v + 4.0F) / 8.0F, 0.0F, 1.0F) * 0.6F);
         // Covers azimuth from THREE_HALF_PI+arc round to THREE_HALF_PI-arc+TAU, which is every
         // direction except a gap of 2*arc (1.56 radians) centred on THREE_HALF_PI. Polar runs from
         // 0 to 2.7017698.
@@ -296,7 +296,7 @@ public final class CosmeticModels {
                 // The blend (w/len-0.65)*3, bounded to 0..1, stays 0 up to w/len 0.65 and reaches
                 // 1 near 0.983. Only the outer third shades from colorA to colorB; for example,
                 // len 14 and w 11.2 give 0.45.
-                ShapeRenderer.drawBoundedSurface(matrices, consumer, petalLight, 0.0F, 0.0F, len / 2.0F, 0.45F, 1.3F - petal * 0.05F, len / 2.0F, 10, 10, (u, v, w, z) -> ColorUtil.lerpColor(colorA, colorB, class_3532.method_15363((w / len - 0.65F) * 3.0F, 0.0F, 1.0F)));
+                ShapeRenderer.drawBoundedSurface(matrices, consumer, petalLight, 0.0F, 0.0F, len / 2.0F, 0.45F, 1.3F - petal * 0.05F, len / 2.0F, 10, 10, (u, v, w, z) -> BoxRenderer.lerpColor(colorA, colorB, class_3532.method_15363((w / len - 0.65F) * 3.0F, 0.0F, 1.0F)));
                 matrices.method_22909();
             }
         }
@@ -310,12 +310,12 @@ public final class CosmeticModels {
     public static void renderBrimmedHat(class_4587 matrices, class_4588 consumer, int light) {
         int[] palette = CosmeticRenderer.getPalette();
         int trim = palette[0];
-        int shade = ColorUtil.lerpColor(palette[0], 0x000000, 0.35F);
+        int shade = BoxRenderer.lerpColor(palette[0], 0x000000, 0.35F);
         
         matrices.method_22903();
         applyPixelScale(matrices);
         // Upper half: full azimuth, polar 0 to 1.5707964.
-        ShapeRenderer.drawParametricSurface(matrices, consumer, light, 0.0F, -4.2F, 0.0F, 7.0F, -7.0F, 7.0F, 26, 14, ShapeRenderer.gradientColor(ColorUtil.lerpColor(trim, 0xFFFFFF, 0.25F), trim), 0.0F, TAU, 0.0F, 1.5707964F);
+        ShapeRenderer.drawParametricSurface(matrices, consumer, light, 0.0F, -4.2F, 0.0F, 7.0F, -7.0F, 7.0F, 26, 14, ShapeRenderer.gradientColor(BoxRenderer.lerpColor(trim, 0xFFFFFF, 0.25F), trim), 0.0F, TAU, 0.0F, 1.5707964F);
         // Azimuth 5.462389 to 10.245575 wraps past TAU and leaves out 3.962389 to 5.462389, which
         // is THREE_HALF_PI ± 0.75.
         ShapeRenderer.drawParametricSurface(matrices, consumer, light, 0.0F, -4.2F, 0.0F, 7.0F, -7.0F, 7.0F, 26, 8, ShapeRenderer.solidColor(trim), 5.462389F, 10.245575F, 1.5707964F, 2.984513F);
@@ -344,7 +344,7 @@ public final class CosmeticModels {
                 int endColor = palette[2];
                 // The blend -v/len, bounded to 0..1, rises from palette[1] at v=0 to palette[2] at
                 // v=-len; v=-len/2 gives 0.5.
-                ShapeRenderer.drawBoundedSurface(matrices, consumer, light, 0.0F, -len / 2.0F, 0.0F, 0.42F, len / 2.0F, 1.5F - petal * 0.08F, 10, 10, (u, v, w, z) -> ColorUtil.lerpColor(startColor, endColor, class_3532.method_15363(-v / len, 0.0F, 1.0F)));
+                ShapeRenderer.drawBoundedSurface(matrices, consumer, light, 0.0F, -len / 2.0F, 0.0F, 0.42F, len / 2.0F, 1.5F - petal * 0.08F, 10, 10, (u, v, w, z) -> BoxRenderer.lerpColor(startColor, endColor, class_3532.method_15363(-v / len, 0.0F, 1.0F)));
                 matrices.method_22909();
             }
         }
@@ -360,7 +360,7 @@ public final class CosmeticModels {
     public static void renderOrbitingSparks(class_4587 matrices, class_4588 consumer, int light, float time) {
         // floorMod keeps the selector in 0..3 for any tick count, and each value picks the hat
         // colour.
-        int base = switch (Math.floorMod(Modules.sparkleFedora.ticks, 4)) {
+        int base = switch (Math.floorMod(Modules.sparkleFedora.modeIndex, 4)) {
             case 1 -> 0x1C2050;
             case 2 -> 0xB01E28;
             case 3 -> 0x1E8C3A;
@@ -374,7 +374,7 @@ public final class CosmeticModels {
         // Three stacked lathed profiles. The first has values from 4.6 out to 7.9 across y -8 to
         // -8.75. Then comes a constant 4.75 from -8.7 to -10, and finally one closing to 0.01 at
         // the top.
-        ShapeRenderer.drawTube(matrices, consumer, light, new float[]{4.6F, 7.4F, 7.9F, 7.6F, 4.7F}, new float[]{-8.0F, -8.05F, -8.35F, -8.7F, -8.75F}, 36, ShapeRenderer.solidColor(ColorUtil.lerpColor(base, 0x000000, 0.12F)));
+        ShapeRenderer.drawTube(matrices, consumer, light, new float[]{4.6F, 7.4F, 7.9F, 7.6F, 4.7F}, new float[]{-8.0F, -8.05F, -8.35F, -8.7F, -8.75F}, 36, ShapeRenderer.solidColor(BoxRenderer.lerpColor(base, 0x000000, 0.12F)));
         ShapeRenderer.drawTube(matrices, consumer, light, new float[]{4.75F, 4.75F}, new float[]{-8.7F, -10.0F}, 32, ShapeRenderer.solidColor(0x111114));
         ShapeRenderer.drawTube(matrices, consumer, light, new float[]{4.6F, 4.5F, 4.2F, 3.4F, 2.0F, 0.01F}, new float[]{-10.0F, -11.6F, -12.6F, -12.9F, -12.4F, -12.6F}, 32, ShapeRenderer.solidColor(base));
         matrices.method_22909();
@@ -436,7 +436,7 @@ public final class CosmeticModels {
             // white by 0 to 0.5. gems[k % 4] repeats, so gems k and k+4 sit opposite each other
             // with the same colour.
             float pulse = 0.75F + 0.25F * class_3532.method_15374(time * 0.2F + k);
-            ShapeRenderer.drawBoundedSurface(matrices, consumer, FULL_BRIGHT_LIGHT, cos * 5.2F, -9.1F, sin * 5.2F, 0.75F, 0.75F, 0.75F, 12, 8, ShapeRenderer.solidColor(ColorUtil.lerpColor(gems[k % gems.length], 0xFFFFFF, 1.0F - pulse)));
+            ShapeRenderer.drawBoundedSurface(matrices, consumer, FULL_BRIGHT_LIGHT, cos * 5.2F, -9.1F, sin * 5.2F, 0.75F, 0.75F, 0.75F, 12, 8, ShapeRenderer.solidColor(BoxRenderer.lerpColor(gems[k % gems.length], 0xFFFFFF, 1.0F - pulse)));
         }
         matrices.method_22909();
     }
@@ -444,19 +444,19 @@ public final class CosmeticModels {
     public static void renderHairPiece(class_4587 matrices, class_4588 consumer, int light) {
         // Unrecognised variant strings get the default colour. A null from getVariant would throw
         // NullPointerException, as any String switch does.
-        int hairBase = switch (Modules.beautifulHair.getVariant()) {
+        int hairBase = switch (Modules.beautifulHair.getCurrentMode()) {
             case "Blonde" -> 0xE6C66A;
             case "Black" -> 0x1A1410;
             case "Pink" -> 0xF08AC4;
             default -> 0x6B4024;
         };
-        int shade = ColorUtil.lerpColor(hairBase, 0x000000, 0.25F);
+        int shade = BoxRenderer.lerpColor(hairBase, 0x000000, 0.25F);
         
         matrices.method_22903();
         applyPixelScale(matrices);
         // The blend toward shade is (v+9)/14 bounded to 0..1. So v=-9 gives the lightened base,
         // v=-2 gives 0.5, and v=5 or more gives shade.
-        ShapeRenderer.ColorFunction band = (u, v, w, z) -> ColorUtil.lerpColor(ColorUtil.lerpColor(hairBase, 0xFFFFFF, 0.12F), shade, class_3532.method_15363((v + 9.0F) / 14.0F, 0.0F, 1.0F));
+        ShapeRenderer.ColorFunction band = (u, v, w, z) -> BoxRenderer.lerpColor(BoxRenderer.lerpColor(hairBase, 0xFFFFFF, 0.12F), shade, class_3532.method_15363((v + 9.0F) / 14.0F, 0.0F, 1.0F));
         // Top cap: full azimuth to polar 0.9424779. The next band spans 5.862389 to 9.845574,
         // which leaves out 3.5623885 to 5.862389 (THREE_HALF_PI ± 1.15) down to polar 1.9477875.
         ShapeRenderer.drawParametricSurface(matrices, consumer, light, 0.0F, -4.6F, 0.3F, 6.1F, -6.0F, 6.2F, 28, 14, band, 0.0F, TAU, 0.0F, 0.9424779F);
@@ -531,13 +531,13 @@ public final class CosmeticModels {
     public static void renderRainbowBadge(class_4587 matrices, class_4588 consumer, float time) {
         // "Rainbow" takes the default tint here, but the isVariant check below replaces it with
         // per-vertex colours.
-        int tint = switch (Modules.halo.getVariant()) { case "White" -> 0xF4F8FF; case "Red" -> 0xFF3B4A; default -> 0xFFD447; };
+        int tint = switch (Modules.halo.getCurrentMode()) { case "White" -> 0xF4F8FF; case "Red" -> 0xFF3B4A; default -> 0xFFD447; };
         matrices.method_22903();
         applyPixelScale(matrices);
         // Bobs around y -12.4 by up to 0.6, then spins by time*1.5 degrees.
         matrices.method_46416(0.0F, -12.4F + class_3532.method_15374(time * 0.08F) * 0.6F, 0.0F);
         matrices.method_22907(class_7833.field_40716.rotationDegrees(time * 1.5F));
-        ShapeRenderer.drawTorus(matrices, consumer, FULL_BRIGHT_LIGHT, 4.6F, 0.55F, 40, 12, Modules.halo.isVariant("Rainbow") ? (u, v, w, z) -> RainbowColors.colorAt(z) : ShapeRenderer.solidColor(tint));
+        ShapeRenderer.drawTorus(matrices, consumer, FULL_BRIGHT_LIGHT, 4.6F, 0.55F, 40, 12, Modules.halo.isCurrentMode("Rainbow") ? (u, v, w, z) -> RainbowColors.colorAt(z) : ShapeRenderer.solidColor(tint));
         matrices.method_22909();
     }
 
@@ -545,7 +545,7 @@ public final class CosmeticModels {
         matrices.method_22903();
         applyPixelScale(matrices);
         
-        ShapeRenderer.ColorFunction ring = switch (Modules.chinaHat.getVariant()) {
+        ShapeRenderer.ColorFunction ring = switch (Modules.chinaHat.getCurrentMode()) {
             case "Purple" -> ShapeRenderer.gradientColor(0x5B2BA8, 0xC79BFF);
             case "Gold" -> ShapeRenderer.gradientColor(0xB37A12, 0xFFE07A);
             case "Black" -> ShapeRenderer.gradientColor(0x0C0C10, 0x3A3A48);
@@ -557,7 +557,7 @@ public final class CosmeticModels {
         
         // Only "Black" uses the caller's light; the others use FULL_BRIGHT_LIGHT. The profile runs
         // from 11.0 at y -8.4 to 0.2 at y -14.2.
-        ShapeRenderer.drawTube(matrices, consumer, Modules.chinaHat.isVariant("Black") ? light : FULL_BRIGHT_LIGHT, new float[]{11.0F, 10.6F, 0.2F}, new float[]{-8.4F, -8.7F, -14.2F}, 48, fill);
+        ShapeRenderer.drawTube(matrices, consumer, Modules.chinaHat.isCurrentMode("Black") ? light : FULL_BRIGHT_LIGHT, new float[]{11.0F, 10.6F, 0.2F}, new float[]{-8.4F, -8.7F, -14.2F}, 48, fill);
         matrices.method_22909();
     }
 

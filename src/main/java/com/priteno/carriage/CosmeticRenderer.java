@@ -64,7 +64,7 @@ public final class CosmeticRenderer {
     private static void renderHalo(class_4587 matrices, class_4588 consumer, float time) {
         // Any other mode, Rainbow included, falls back to 0xFFD447, and Rainbow then replaces this
         // per piece below.
-        int color = switch (Modules.halo.getMode()) {
+        int color = switch (Modules.halo.getCurrentMode()) {
             case "White" -> 0xF4F8FF;
             case "Red" -> 0xFF3B4A;
             default -> 0xFFD447;
@@ -82,7 +82,7 @@ public final class CosmeticRenderer {
             // the fixed light; in Rainbow mode piece 14 takes colour position 14/28 = 0.5.
             BoxRenderer.renderBox(matrices, consumer, x - 0.55F, -12.6F + bob, z - 0.55F,
                     x + 0.55F, -12.0F + bob, z + 0.55F,
-                    Modules.halo.isSelected("Rainbow") ? RainbowColors.getColor((float) index / pieces) : color,
+                    Modules.halo.isCurrentMode("Rainbow") ? RainbowColors.colorAt((float) index / pieces) : color,
                     0xF000F0);
         }
     }
@@ -100,15 +100,15 @@ public final class CosmeticRenderer {
             float bottom = top - 0.62F;
             // The mode is read again for every ring, and the default rainbow only reaches colour
             // positions 0 to about 0.71.
-            int color = switch (Modules.chinaHat.getMode()) {
+            int color = switch (Modules.chinaHat.getCurrentMode()) {
                 case "Purple" -> BoxRenderer.lerpColor(0x5B2BA8, 0xC79BFF, progress);
                 case "Gold" -> BoxRenderer.lerpColor(0xB37A12, 0xFFE07A, progress);
                 case "Black" -> BoxRenderer.lerpColor(0x0C0C10, 0x3A3A48, progress);
-                default -> RainbowColors.getColor(progress * 0.8F);
+                default -> RainbowColors.colorAt(progress * 0.8F);
             };
             // Only Black mode uses the caller's light, and every other mode glows.
             BoxRenderer.renderBox(matrices, consumer, -outer, bottom, -outer, outer, top, outer, color,
-                    Modules.chinaHat.isSelected("Black") ? light : 0xF000F0);
+                    Modules.chinaHat.isCurrentMode("Black") ? light : 0xF000F0);
         }
     }
 
@@ -241,7 +241,7 @@ public final class CosmeticRenderer {
     }
 
     private static void renderHair(class_4587 matrices, class_4588 consumer, int light) {
-        int primary = switch (Modules.beautifulHair.getMode()) {
+        int primary = switch (Modules.beautifulHair.getCurrentMode()) {
             case "Blonde" -> 0xE6C66A;
             case "Black" -> 0x1A1410;
             case "Pink" -> 0xF08AC4;
@@ -285,21 +285,21 @@ public final class CosmeticRenderer {
             // The wave grows with fraction, so strip 0 stays flat while strip 7 moves ±0.25 in z,
             // with the phase stepping 0.6 per strip.
             float wave = class_3532.method_15374(time * 0.15F + index * 0.6F) * 0.25F * fraction;
-            int color = switch (Modules.cape.getMode()) {
+            int color = switch (Modules.cape.getCurrentMode()) {
                 case "Ice" -> BoxRenderer.lerpColor(0xE8F8FF, 0x5FB8F0, fraction);
                 case "Galaxy" -> BoxRenderer.lerpColor(0x1A0E3A, 0x3A1A6E, fraction);
                 case "Fire" -> BoxRenderer.lerpColor(0xFFD447, 0xB3260A, fraction);
-                case "Rainbow" -> RainbowColors.getColor(fraction);
+                case "Rainbow" -> RainbowColors.colorAt(fraction);
                 default -> 0x0E0D14;
             };
             // Only Fire and Rainbow glow, so priteno, Galaxy and the default use the caller's
             // light.
-            boolean bright = Modules.cape.isSelected("Fire") || Modules.cape.isSelected("Rainbow");
+            boolean bright = Modules.cape.isCurrentMode("Fire") || Modules.cape.isCurrentMode("Rainbow");
             BoxRenderer.renderBox(matrices, consumer, -5.0F, top, wave, 5.0F, bottom, wave + 1.0F, color, bright ? 0xF000F0 : light);
         }
         // Details sit at z 1.0 to 1.15, the rear face of an unwaved strip, and always use the
         // fixed light.
-        switch (Modules.cape.getMode()) {
+        switch (Modules.cape.getCurrentMode()) {
             // priteno has no colour case above, so its strips take the default colour; these boxes
             // add three bars plus a full-width stripe at 15 to 15.6.
             case "priteno" -> {
@@ -331,7 +331,7 @@ public final class CosmeticRenderer {
     public static int[] getPalette() {
         // Returns a new three-colour array on every call, and every mode except Ice shares the
         // first colour.
-        return switch (Modules.valkyrieHelm.getMode()) {
+        return switch (Modules.valkyrieHelm.getCurrentMode()) {
             case "Red" -> new int[]{0xB9C1CA, 0xD9202E, 0xFF5A66};
             case "Green" -> new int[]{0xB9C1CA, 0x23B35A, 0x7FF0A8};
             case "Blue" -> new int[]{0xB9C1CA, 0x2F6BFF, 0x7FB0FF};

@@ -36,7 +36,7 @@ public final class CosmeticRules {
     }
 
     public static boolean isEnabled() {
-        return Modules.glow.isCurrentMode("On");
+        return Modules.glow.isCurrentOption("On");
     }
 
     public static int getColor() {

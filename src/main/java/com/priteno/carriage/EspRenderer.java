@@ -44,7 +44,7 @@ public final class EspRenderer {
                             cx - thickness, 0.0f, cz - thickness,
                             cx + thickness, 0.012f, cz + thickness,
                             Modules.jumpCircles.isCurrentMode("Rainbow")
-                                    ? RainbowColors.rainbow((float) i / segments) : c.color(),
+                                    ? RainbowColors.colorAt((float) i / segments) : c.color(),
                             0xF000F0);
                 }
                 matrices.method_22909();
@@ -90,7 +90,7 @@ public final class EspRenderer {
         class_243 camera = class_310.method_1551().field_1773.method_19418().method_71156();
         class_2338 pos = hit.comp_4932();
         int col = switch (Modules.blockOutline.getCurrentMode()) {
-            case "Rainbow" -> RainbowColors.rainbow(0f);
+            case "Rainbow" -> RainbowColors.colorAt(0f);
             case "White" -> 0xFFFFFF;
             case "Red" -> 0xFF3B4A;
             case "Cyan" -> 0x3FE0FF;
@@ -117,7 +117,7 @@ public final class EspRenderer {
         });
 
         // Fill (faces)
-        if (Modules.blockOutlineFill.isCurrentMode("On")) {
+        if (Modules.blockOutlineFill.isCurrentOption("On")) {
             class_4588 fill = consumers.method_73477(class_12249.method_76019());
             hit.comp_4935().method_1089((x1, y1, z1, x2, y2, z2) -> {
                 float e = 0.002f;

@@ -149,7 +149,7 @@ public final class HitEffects {
         class_5819 random = world.field_9229;
 
         // A mode string that matches no case produces no effect at all.
-        switch (Modules.killEffects.getMode()) {
+        switch (Modules.killEffects.getCurrentMode()) {
             case "Lightning" -> {
                 class_1538 bolt = (class_1538) class_1299.field_6112.method_5883(world, class_3730.field_16461);
                 // If method_5883 returns null, no bolt is created and nothing else happens for
@@ -218,7 +218,7 @@ public final class HitEffects {
         class_243 pos = target.method_73189().method_1031(0, target.method_17682() * 0.6, 0);
         double spread = target.method_17681() + 0.2;
 
-        switch (Modules.hitParticles.getMode()) {
+        switch (Modules.hitParticles.getCurrentMode()) {
             case "Crit" -> spawnParticles(world, class_2398.field_11205, pos, 25, spread, 0.6);
             case "Magic" -> spawnParticles(world, class_2398.field_11208, pos, 25, spread, 0.6);
             case "Blood" -> spawnParticles(world, new class_2388(class_2398.field_11217, class_2246.field_10002.method_9564()), pos, 20, spread, 0.3);
@@ -254,7 +254,7 @@ public final class HitEffects {
             // bob in opposition.
             double y = pos.field_1351 + 0.1 + (bob + 1.0) * (sneaking ? 0.4 : 0.9);
 
-            class_2394 effect = switch (Modules.aura.getMode()) {
+            class_2394 effect = switch (Modules.aura.getCurrentMode()) {
                 case "Soul" -> class_2398.field_22246;
                 case "Rainbow" -> new class_2390(rainbowColor(i * 0.5f), 1.0f);
                 // Hearts appear only on every sixth tick; null tells the caller below to skip

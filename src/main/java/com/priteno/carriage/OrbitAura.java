@@ -31,7 +31,7 @@ public final class OrbitAura {
     }
 
     private static double getOrbitRadius() {
-        return switch (Modules.auraRange.getCurrentMode()) {
+        return switch (Modules.auraRange.getCurrentOption()) {
             case "4 blocks" -> 4.0;
             case "8 blocks" -> 8.0;
             default -> 6.0;

@@ -90,7 +90,7 @@ public final class SkyRenderer {
     }
 
     private static String getSkyName() {
-        String skyName = Modules.skybox.getSkyName();
+        String skyName = Modules.skybox.getCurrentMode();
         // Custom Image falls back to Galaxy when the file is missing or fails to load; since
         // loadCustomSkybox is throttled, calling this every frame reads the disk at most every 3
         // seconds.
@@ -181,8 +181,8 @@ public final class SkyRenderer {
         float yaw = 0;
         // Yaw is in degrees; unknown spin modes use the slow rate 0.015, e.g. Medium at time 1200
         // gives 60°, and % 360 keeps the angle within one turn.
-        if (!Modules.spin.isMode("Off")) {
-            float rate = switch (Modules.spin.getMode()) {
+        if (!Modules.spin.isCurrentOption("Off")) {
+            float rate = switch (Modules.spin.getCurrentOption()) {
                 case "Medium" -> 0.05F;
                 case "Fast" -> 0.15F;
                 default -> 0.015F;

@@ -40,7 +40,7 @@ public final class WeatherEffects {
         // All presets are non-negative 24-bit values, so the -1 sentinel can never collide with
         // one.
         if (!isActive()) return -1;
-        return switch (Modules.fogColour.getValue()) {
+        return switch (Modules.fogColour.getCurrentOption()) {
             case "Purple" -> 0x7A3FC9;
             case "Pink" -> 0xF07AC0;
             case "Red" -> 0xB3202E;
@@ -55,7 +55,7 @@ public final class WeatherEffects {
     /** 0..24000 day-cycle time, or -1 if unchanged. */
     public static long getTimeOfDay() {
         if (!isActive()) return -1;
-        return switch (Modules.time.getValue()) {
+        return switch (Modules.time.getCurrentOption()) {
             case "Morning" -> 1000L;
             case "Noon" -> 6000L;
             case "Sunset" -> 12300L;
@@ -70,7 +70,7 @@ public final class WeatherEffects {
         // Callers must test the NaN sentinel with Float.isNaN, because NaN never compares equal to
         // itself.
         if (!isActive()) return Float.NaN;
-        return switch (Modules.weather.getValue()) {
+        return switch (Modules.weather.getCurrentOption()) {
             case "Clear" -> 0f;
             // Thunder also forces full rain; getThunderLevel gives 0 for Rain, so the two getters
             // together tell the three modes apart.
@@ -82,7 +82,7 @@ public final class WeatherEffects {
     /** 0..1 thunder strength, or NaN if unchanged. */
     public static float getThunderLevel() {
         if (!isActive()) return Float.NaN;
-        return switch (Modules.weather.getValue()) {
+        return switch (Modules.weather.getCurrentOption()) {
             case "Clear", "Rain" -> 0f;
             case "Thunder" -> 1f;
             default -> Float.NaN;
@@ -91,13 +91,13 @@ public final class WeatherEffects {
 
     public static boolean isFogDisabled() {
         // True in exactly the case where getFogDistances pushes the fog far out.
-        return isActive() && Modules.fogDistance.matches("None");
+        return isActive() && Modules.fogDistance.isCurrentOption("None");
     }
 
     /** {start, end} replacement fog range, or null if unchanged. */
     public static float[] getFogDistances(float vanillaEnd) {
         if (!isActive()) return null;
-        return switch (Modules.fogDistance.getValue()) {
+        return switch (Modules.fogDistance.getCurrentOption()) {
             // The end is capped at 28, so vanillaEnd 192 gives {0, 28}, while vanillaEnd 20 stays
             // {0, 20}.
             case "Thick" -> new float[] { 0f, Math.min(vanillaEnd, 28f) };
@@ -110,10 +110,10 @@ public final class WeatherEffects {
 
     /** Spawns one (or four when soaked) ground particles near the player. */
     public static void spawnWeatherParticles(class_310 client) {
-        if (!isActive() || Modules.wetGround.matches("Off") || client.field_1724 == null) return;
+        if (!isActive() || Modules.wetGround.isCurrentOption("Off") || client.field_1724 == null) return;
         class_638 world = client.field_1687;
         // Any mode other than Off and Soaked spawns a single particle.
-        int count = Modules.wetGround.matches("Soaked") ? 4 : 1;
+        int count = Modules.wetGround.isCurrentOption("Soaked") ? 4 : 1;
 
         for (int i = 0; i < count; i++) {
             // Positions are uniform within ±8 blocks of the player on X and Z.
@@ -161,12 +161,12 @@ public final class WeatherEffects {
      */
     public static void renderGroundGlow(class_4587 matrices, class_4597 consumers, class_243 cam, float tickDelta) {
         class_310 client = class_310.method_1551();
-        if (!isActive() || Modules.wetGround.matches("Off") || client.field_1687 == null || client.field_1724 == null) return;
+        if (!isActive() || Modules.wetGround.isCurrentOption("Off") || client.field_1687 == null || client.field_1724 == null) return;
 
         class_638 world = client.field_1687;
         class_746 player = client.field_1724;
 
-        boolean soaked = Modules.wetGround.matches("Soaked");
+        boolean soaked = Modules.wetGround.isCurrentOption("Soaked");
 
         // Taking method_75260 modulo 100000 keeps t small enough for float animation phases to
         // stay smooth.

@@ -18,11 +18,11 @@ public final class WingRenderer {
     }
 
     public static void renderWings(class_4587 matrices, class_4588 vertexConsumer, int light, float animationSpeed, boolean opening) {
-        String mode = Modules.wings.getSelected();
+        String mode = Modules.wings.getCurrentMode();
         float speed;
         // Any flap speed value other than "Slow" or "Fast" falls through to the middle rate of
         // 0.18.
-        switch (Modules.flapSpeed.getValue()) {
+        switch (Modules.flapSpeed.getCurrentOption()) {
             case "Slow":
                 speed = 0.1F;
                 break;

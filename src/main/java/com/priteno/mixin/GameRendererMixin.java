@@ -33,7 +33,7 @@ public abstract class GameRendererMixin {
         boolean held = Modules.zoom.enabled && client.field_1755 == null
                 && class_3675.method_15987(client.method_22683(), 90);
         // Any mode other than "x5" or "x10" falls back to a factor of 3.
-        float target = !held ? 1f : switch (Modules.zoom.getMode()) {
+        float target = !held ? 1f : switch (Modules.zoom.getCurrentMode()) {
             case "x5" -> 5f;
             case "x10" -> 10f;
             default -> 3f;

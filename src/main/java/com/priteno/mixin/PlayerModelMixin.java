@@ -42,7 +42,7 @@ public abstract class PlayerModelMixin extends class_572<class_10055> {
         field_3398.field_3665 = !vanity || !Modules.headless.enabled;
 
         // Big Head: scale the head part.
-        float headScale = vanity && Modules.bighead.enabled ? switch (Modules.bighead.getMode()) {
+        float headScale = vanity && Modules.bighead.enabled ? switch (Modules.bighead.getCurrentMode()) {
             case "Bigger" -> 2.0f;
             case "Massive" -> 2.6f;
             default -> 1.5f;
@@ -53,7 +53,7 @@ public abstract class PlayerModelMixin extends class_572<class_10055> {
 
         // Korblox: hide the chosen leg.
         if (vanity && Modules.korbloxLeg.enabled) {
-            (Modules.korbloxLeg.variant == 1 ? field_3397 : field_3392).field_3665 = false;
+            (Modules.korbloxLeg.modeIndex == 1 ? field_3397 : field_3392).field_3665 = false;
         }
 
         class_310 client = class_310.method_1551();

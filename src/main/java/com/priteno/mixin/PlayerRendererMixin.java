@@ -88,6 +88,6 @@ public abstract class PlayerRendererMixin {
         if (!priteno$isEmoting(state.field_53528)) return;
         class_310 client = class_310.method_1551();
         // The partial tick is read from the client, not taken from bodyRot or scale.
-        CarRenderer.applyPose(matrices, client.method_61966().method_60637(false));
+        CarRenderer.renderPreview(matrices, client.method_61966().method_60637(false));
     }
 }

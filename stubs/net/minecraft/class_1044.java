@@ -1,0 +1,4 @@
+/* Stand-in for Minecraft's abstract texture. */
+package net.minecraft;
+
+public abstract class class_1044 {}

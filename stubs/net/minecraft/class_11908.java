@@ -1,0 +1,4 @@
+/* Stand-in for Minecraft's key input record. */
+package net.minecraft;
+
+public record class_11908(int comp_4795, int scancode, int modifiers) {}

@@ -1,0 +1,6 @@
+/* Stand-in for Minecraft's armour stand. */
+package net.minecraft;
+
+public class class_1531 extends class_1309 {
+    public class_1531(class_1937 world) { super(world, "armor_stand", 0.5f, 1.975f, 20f); }
+}

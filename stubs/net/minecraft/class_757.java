@@ -1,0 +1,10 @@
+/* Stand-in for Minecraft's game renderer: the camera and the field of view (70 degrees). */
+package net.minecraft;
+
+public class class_757 {
+    private final class_4184 camera = new class_4184();
+
+    public class_4184 method_19418() { return camera; }
+
+    public float method_3196(class_4184 camera, float tickDelta, boolean changingFov) { return 70f; }
+}

@@ -1,0 +1,4 @@
+/* Stand-in for Minecraft's sky rendering helper. */
+package net.minecraft;
+
+public class class_9975 {}
