@@ -118,6 +118,20 @@ public class class_310 {
         return in;
     }
 
+    /** A translation from the namespace's en_us language file; a missing one is reported. */
+    public String translate(String namespace, String key) {
+        try (InputStream in = requireAsset(namespace, "lang/en_us.json")) {
+            if (in != null) {
+                var lang = com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(in, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+                if (lang.has(key)) return lang.get(key).getAsString();
+            }
+        } catch (java.io.IOException | RuntimeException e) {
+            log("missing asset: assets/" + namespace + "/lang/en_us.json unreadable: " + e);
+        }
+        if (missingAssets.add(namespace + ":" + key)) log("missing asset: translation " + key + " in assets/" + namespace + "/lang/en_us.json");
+        return key;
+    }
+
     public void method_1507(class_437 screen) {
         field_1755 = screen;
         if (screen != null) screen.init(this, window.scaledWidth, window.scaledHeight);

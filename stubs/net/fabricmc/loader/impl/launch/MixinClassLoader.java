@@ -110,7 +110,9 @@ public final class MixinClassLoader extends ClassLoader {
         }
         IMixinTransformer t = boot();
         if (t != null) {
+            byte[] original = bytes;
             bytes = t.transformClassBytes(name, name, bytes);
+            if (!java.util.Arrays.equals(original, bytes)) System.err.println("[loader] mixins applied to " + name);
         }
         return defineClass(name, bytes, 0, bytes.length, domainOf(url, path));
     }
