@@ -442,7 +442,7 @@ public final class CosmeticModels {
     }
 
     public static void renderHairPiece(class_4587 matrices, class_4588 consumer, int light) {
-        // Unrecognised variant strings get the default colour. A null from getVariant would throw
+        // Unrecognised variant strings get the default colour. A null from getCurrentMode would throw
         // NullPointerException, as any String switch does.
         int hairBase = switch (Modules.beautifulHair.getCurrentMode()) {
             case "Blonde" -> 0xE6C66A;
@@ -529,7 +529,7 @@ public final class CosmeticModels {
     }
 
     public static void renderRainbowBadge(class_4587 matrices, class_4588 consumer, float time) {
-        // "Rainbow" takes the default tint here, but the isVariant check below replaces it with
+        // "Rainbow" takes the default tint here, but the isCurrentMode check below replaces it with
         // per-vertex colours.
         int tint = switch (Modules.halo.getCurrentMode()) { case "White" -> 0xF4F8FF; case "Red" -> 0xFF3B4A; default -> 0xFFD447; };
         matrices.method_22903();

@@ -1,7 +1,7 @@
 /*
  * Runs after vanilla posing in method_62110 and overrides parts of the player model. Head
  * visibility and scale are written on every call, gated by AccessoryLayer.shouldRender. The
- * Korblox option hides field_3397 when variant is 1 and field_3392 otherwise. For the local
+ * Korblox option hides field_3397 when modeIndex is 1 and field_3392 otherwise. For the local
  * player's state, matched by comparing field_53528 with method_5628, the right arm gets the Duo
  * Phone pose outside the ride, or the legs and both arms get a swinging ride pose while
  * CarRenderer is active.
