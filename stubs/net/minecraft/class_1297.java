@@ -56,6 +56,8 @@ public class class_1297 {
         this.vz = vz;
     }
 
+    public class_2561 method_5477() { return class_2561.method_43470(typeName); }
+
     public float method_5739(class_1297 other) { return (float) Math.sqrt(method_5858(other)); }
 
     public double method_5858(class_1297 other) {

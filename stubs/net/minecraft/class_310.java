@@ -82,6 +82,8 @@ public class class_310 {
     private class_310() {
         instance = this;
         HudElementRegistry.ELEMENTS.put(VanillaHudElements.CROSSHAIR, (graphics, counter) -> {
+            // drawn in first person only, as the game does
+            if (!field_1690.method_31044().method_31034()) return;
             frame.vanillaCrosshair = true;
             int cx = graphics.method_51421() / 2, cy = graphics.method_51443() / 2;
             graphics.method_25294(cx - 4, cy, cx + 5, cy + 1, 0xFFFFFFFF);
