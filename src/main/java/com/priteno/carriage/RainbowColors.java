@@ -129,8 +129,9 @@ public final class RainbowColors {
 
         if (Modules.ambientParticles.enabled) spawnAmbient(world, player);
 
-        // The last target is forgotten once it is dead or gone, or the fight is over.
-        if (lastTarget != null && (!lastTarget.method_5805() || now - lastAttackTime > targetTimeout)) lastTarget = null;
+        // The last target is forgotten once it is dead, gone or in another world, or the fight is over.
+        if (lastTarget != null && (!lastTarget.method_5805() || lastTarget.method_73183() != world
+                || now - lastAttackTime > targetTimeout)) lastTarget = null;
     }
 
     /** Called for every attack the player makes. */
