@@ -15,11 +15,12 @@ import com.priteno.carriage.Setting;
 
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_310;
+import net.minecraft.class_5498;
 
 /**
  * Base of the tests: the game stand-in started once (which loads the mod through the loader
  * stand-in and the Mixin host), its game dir a temporary folder, a fresh singleplayer world for
- * each test, and every module's state put back afterwards.
+ * each test, and every module's state, the config file, the view and held keys put back afterwards.
  */
 public abstract class GameTest {
     static {
@@ -32,12 +33,17 @@ public abstract class GameTest {
         }
     }
 
+    /** The layer of the mod's white-texture boxes. */
+    static final String WHITE = "method_75994[priteno:textures/misc/white.png]";
+
     protected class_310 client;
     private final List<Runnable> restore = new ArrayList<>();
+    private byte[] savedConfig;
 
     @BeforeEach
-    void startGame() {
+    void startGame() throws IOException {
         client = class_310.start();
+        savedConfig = Files.exists(configFile()) ? Files.readAllBytes(configFile()) : null;
         for (Module m : Modules.registry) {
             boolean enabled = m.enabled;
             int mode = m.modeIndex, key = m.keyCode;
@@ -59,8 +65,12 @@ public abstract class GameTest {
     }
 
     @AfterEach
-    void restoreModules() {
+    void restoreModules() throws IOException {
+        if (savedConfig == null) Files.deleteIfExists(configFile());
+        else Files.write(configFile(), savedConfig);
         client.method_1507(null);
+        client.field_1690.method_31043(class_5498.field_26664);
+        client.method_22683().heldKeys.clear();
         client.field_1687 = null;
         client.field_1724 = null;
         client.tick();
@@ -69,6 +79,13 @@ public abstract class GameTest {
 
     protected static Path configFile() {
         return FabricLoader.getInstance().getConfigDir().resolve("priteno.json");
+    }
+
+    /** Renders a frame; vertices drawn into layers whose name contains the text. */
+    protected int drawn(String layer) {
+        client.renderFrame();
+        return client.frame.vertices.entrySet().stream().filter(e -> e.getKey().contains(layer))
+                .mapToInt(java.util.Map.Entry::getValue).sum();
     }
 
     /** Plays session commands, as the session program does. */

@@ -6,8 +6,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import com.google.gson.JsonObject;
@@ -21,19 +19,6 @@ import com.priteno.carriage.Modules;
 import net.minecraft.class_332;
 
 class ModMenuTest extends GameTest {
-    static final String WHITE = "method_75994[priteno:textures/misc/white.png]";
-    private byte[] savedConfig;
-
-    @BeforeEach
-    void keepConfig() throws Exception {
-        savedConfig = Files.exists(configFile()) ? Files.readAllBytes(configFile()) : null;
-    }
-
-    @AfterEach
-    void putConfigBack() throws Exception {
-        if (savedConfig == null) Files.deleteIfExists(configFile());
-        else Files.write(configFile(), savedConfig);
-    }
 
     void open() {
         client.pressKey(344);
@@ -151,7 +136,6 @@ class ModMenuTest extends GameTest {
         click("Maybach Sit", 0);
         assertTrue(client.field_1690.method_31044().method_31034());
         assertFalse(client.renderFrame().vertices.containsKey(WHITE));
-        play("look first");
     }
 
     @Test // tabs and ▲/▼ pages reach every module, in registry order; arrows only where there is somewhere to go

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import com.priteno.carriage.Modules;
@@ -16,13 +15,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_332.Fill;
 
 class RainbowColorsTest extends GameTest {
-    static final String WHITE = "method_75994[priteno:textures/misc/white.png]";
     static final int CX = 427 / 2, CY = 240 / 2;
-
-    @AfterEach
-    void restoreView() { play("look first"); }
-
-    int drawn(String layer) { return client.renderFrame().vertices.getOrDefault(layer, 0); }
 
     List<Fill> fills() { return client.renderFrame().hud.fills; }
 

@@ -6,7 +6,6 @@ import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -24,16 +23,8 @@ class VisualsTest extends GameTest {
     static final Path SKYBOX = configFile().resolveSibling("priteno").resolve("skybox.png");
 
     @AfterEach
-    void restoreView() throws Exception {
-        play("look first", "release 90");
+    void deleteSkybox() throws Exception {
         Files.deleteIfExists(SKYBOX);
-    }
-
-    /** Renders a frame; vertices drawn into layers whose name contains the text. */
-    int drawn(String layer) {
-        client.renderFrame();
-        return client.frame.vertices.entrySet().stream().filter(e -> e.getKey().contains(layer))
-                .mapToInt(Map.Entry::getValue).sum();
     }
 
     int cosmetics() { return drawn("priteno:textures"); }
