@@ -309,4 +309,14 @@ class VisualsTest extends GameTest {
         assertTrue(Modules.dominoCrown.enabled);
         assertFalse(Modules.dominus.enabled || Modules.goldenCrown.enabled || Modules.valkyrieHelm.enabled);
     }
+
+    @Test
+    void assetsTheJobsNameAllResolve() {
+        // coins, phone, happy face, menu and title fonts, Duo sounds, knife model and the key's names
+        Modules.bitcoinAura.enabled = Modules.duo.enabled = Modules.superHappyFace.enabled = Modules.knives.enabled = true;
+        play("give diamond_sword", "look third", "frame", "look first", "key 67", "tick 10", "frame", "key 67", "title",
+                "screen", "world", "key 344", "tick", "screen");
+        assertTrue(client.sounds.containsAll(java.util.List.of("priteno:duo_close", "priteno:duo_open")));
+        assertTrue(client.missingAssets.isEmpty(), client.missingAssets.toString());
+    }
 }
