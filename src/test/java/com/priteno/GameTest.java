@@ -88,6 +88,14 @@ public abstract class GameTest {
                 .mapToInt(java.util.Map.Entry::getValue).sum();
     }
 
+    /** Spawns an entity at x 64 0 through the session command; returns its id. */
+    protected int spawn(String type, double x) {
+        play("spawn " + type + " " + x + " 64 0");
+        int id = 0;
+        for (var e : client.field_1687.method_18112()) id = e.method_5628();
+        return id;
+    }
+
     /** Plays session commands, as the session program does. */
     protected void play(String... commands) {
         for (String command : commands) net.minecraft.client.main.Main.run(client, command.trim().split("\\s+"));

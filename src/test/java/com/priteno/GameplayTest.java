@@ -25,13 +25,6 @@ import net.minecraft.class_526;
 
 class GameplayTest extends GameTest {
 
-    int spawn(String what, double x) {
-        play("spawn " + what + " " + x + " 64 0");
-        int id = 0;
-        for (var e : client.field_1687.method_18112()) id = e.method_5628();
-        return id;
-    }
-
     float health(int id) {
         return ((class_1309) client.field_1687.method_8469(id)).method_6032();
     }

@@ -10,7 +10,6 @@ import org.junit.jupiter.api.Test;
 import com.priteno.carriage.Modules;
 import com.priteno.carriage.RainbowColors;
 
-import net.minecraft.class_1297;
 import net.minecraft.class_332;
 import net.minecraft.class_332.Fill;
 
@@ -22,13 +21,6 @@ class RainbowColorsTest extends GameTest {
     List<String> hudTexts() { return client.renderFrame().hud.texts.stream().map(class_332.Text::text).toList(); }
 
     List<String> worldTexts() { return client.renderFrame().worldTexts; }
-
-    int spawn(String type, int x) {
-        play("spawn " + type + " " + x + " 64 0");
-        class_1297 last = null;
-        for (class_1297 e : client.field_1687.method_18112()) last = e;
-        return last.method_5628();
-    }
 
     @Test
     void trailsOnlyBehindMovingPlayerByMode() {

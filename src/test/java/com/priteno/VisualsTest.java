@@ -14,7 +14,6 @@ import org.junit.jupiter.api.Test;
 
 import com.priteno.carriage.Modules;
 
-import net.minecraft.class_1297;
 import net.minecraft.class_1309;
 import net.minecraft.class_1799;
 import net.minecraft.class_2960;
@@ -37,10 +36,7 @@ class VisualsTest extends GameTest {
     String local() { return line(client.field_1724); }
 
     class_1309 spawn(String type) {
-        play("spawn " + type + " 2 64 0");
-        class_1297 last = null;
-        for (class_1297 e : client.field_1687.method_18112()) last = e;
-        return (class_1309) last;
+        return (class_1309) client.field_1687.method_8469(spawn(type, 2));
     }
 
     @Test
