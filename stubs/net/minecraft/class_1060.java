@@ -16,8 +16,6 @@ public class class_1060 {
         class_310.method_1551().log("texture registered: " + id);
     }
 
-    public boolean isRegistered(class_2960 id) { return registered.containsKey(id); }
-
     void resolve(class_2960 id) {
         if (!registered.containsKey(id)) class_310.method_1551().requireAsset(id.namespace(), id.path());
     }

@@ -18,7 +18,6 @@ public class class_1297 {
     private float yaw;
     public int field_6012;
     private boolean removed;
-    private boolean invisible;
 
     public class_1297(class_1937 world, String typeName, float width, float height) {
         this.world = world;
@@ -44,8 +43,7 @@ public class class_1297 {
     public boolean method_5805() { return !removed; }
     public boolean method_31481() { return removed; }
     public void remove() { removed = true; }
-    public boolean method_5767() { return invisible; }
-    public void setInvisible(boolean invisible) { this.invisible = invisible; }
+    public boolean method_5767() { return false; }
     public boolean method_7325() { return false; }
     public boolean method_24828() { return y <= class_1937.GROUND_Y; }
     public class_243 method_18798() { return new class_243(vx, vy, vz); }

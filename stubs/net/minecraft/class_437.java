@@ -17,8 +17,6 @@ public class class_437 {
 
     protected class_437(class_2561 title) { this.title = title; }
 
-    public class_2561 getTitle() { return title; }
-
     public final void init(class_310 client, int width, int height) {
         this.field_22787 = client;
         this.field_22789 = width;

@@ -31,13 +31,6 @@ public interface class_4597 {
         public void method_22993() {
             for (class_1921 layer : pending.keySet().toArray(new class_1921[0])) method_22994(layer);
         }
-
-        /** Vertices drawn into layers whose name contains the given text. */
-        public int drawnMatching(String text) {
-            int n = 0;
-            for (Map.Entry<String, Integer> e : drawn.entrySet()) if (e.getKey().contains(text)) n += e.getValue();
-            return n;
-        }
     }
 
     /** Counts vertices; every attribute call is accepted and dropped. */
