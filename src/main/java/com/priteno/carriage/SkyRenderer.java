@@ -170,9 +170,10 @@ public final class SkyRenderer {
         if (client.field_1687 == null) {
             return 0;
         }
-        // Wraps the method_75260 value at 240000 before converting to float, which keeps the sum
-        // small enough for the fractional partial tick to survive rounding.
-        return client.field_1687.method_75260() % 240000L + partialTick;
+        // Wraps the method_75260 value at 216000 before converting to float, which keeps the sum
+        // small enough for the fractional partial tick to survive rounding. 216000 is a whole
+        // number of turns at every spin rate, so the sky does not snap at the wrap.
+        return client.field_1687.method_75260() % 216000L + partialTick;
     }
 
     public static void render(class_4597.class_4598 bufferSource, float partialTick) {
