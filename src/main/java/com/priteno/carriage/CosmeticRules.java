@@ -6,8 +6,6 @@ package com.priteno.carriage;
 
 import net.minecraft.class_10042;
 import net.minecraft.class_10055;
-import net.minecraft.class_310;
-import net.minecraft.class_3532;
 
 public final class CosmeticRules {
     private CosmeticRules() {
@@ -48,13 +46,7 @@ public final class CosmeticRules {
             case "White" -> 0xFFFFFF;
             case "Black" -> 0x18181C;
             case "Pink" -> 0xFF6EC7;
-            case "Rainbow" -> {
-                class_310 mc = class_310.method_1551();
-                // The hue repeats every 100 units of method_75260. For example, 1234 gives 234 /
-                // 100 = 2.34, which becomes 0.34. With no world the hue is 0.
-                float hue = ((mc.field_1687 == null ? 0f : (mc.field_1687.method_75260() % 1000L) / 100f) % 1.0f);
-                yield class_3532.method_15369(hue, 0.8f, 1.0f);
-            }
+            case "Rainbow" -> RainbowColors.colorAt(0f);
             default -> 0xA24BFF;
         };
         // Sets the top byte to 0xFF, so every result carries a fully set alpha byte.
