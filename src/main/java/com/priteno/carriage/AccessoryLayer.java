@@ -88,11 +88,11 @@ public class AccessoryLayer extends class_3887<class_10055, class_591> {
             // one watch on each arm
             matrices.method_22903();
             model.field_3401.method_22703(matrices);
-            CosmeticModels.renderSideCap(matrices, buf, light, time, left ? -2.0F : -3.0F, 1, icedVariant, true);
+            CosmeticModels.renderWatch(matrices, buf, light, time, left ? -2.0F : -3.0F, 1, icedVariant, true);
             matrices.method_22909();
             matrices.method_22903();
             model.field_27433.method_22703(matrices);
-            CosmeticModels.renderSideCap(matrices, buf, light, time, -1, left ? 2.0F : 3.0F,
+            CosmeticModels.renderWatch(matrices, buf, light, time, -1, left ? 2.0F : 3.0F,
                     icedVariant == 0 ? 1 : icedVariant, false);
             matrices.method_22909();
         }
@@ -129,15 +129,15 @@ public class AccessoryLayer extends class_3887<class_10055, class_591> {
         if (anyHead) {
             matrices.method_22903();
             model.field_3398.method_22703(matrices);
-            if (Modules.dominus.enabled) CosmeticModels.renderAnimatedCrown(matrices, buf, light, time);
-            if (Modules.valkyrieHelm.enabled) CosmeticModels.renderBrimmedHat(matrices, buf, light);
-            if (Modules.sparkleFedora.enabled) CosmeticModels.renderOrbitingSparks(matrices, buf, light, time);
-            if (Modules.fieryHorns.enabled) CosmeticModels.renderFlameRing(matrices, buf, time);
-            if (Modules.halo.enabled) CosmeticModels.renderRainbowBadge(matrices, buf, time);
-            if (Modules.chinaHat.enabled) CosmeticModels.renderHaloRing(matrices, buf, light);
-            if (Modules.dominoCrown.enabled) CosmeticModels.renderRingedCrown(matrices, buf, light);
-            if (Modules.goldenCrown.enabled) CosmeticModels.renderGemCollar(matrices, buf, light, time);
-            if (Modules.clockworkHeadphones.enabled) CosmeticModels.renderWingedHelmet(matrices, buf, light, time);
+            if (Modules.dominus.enabled) CosmeticModels.renderDominus(matrices, buf, light, time);
+            if (Modules.valkyrieHelm.enabled) CosmeticModels.renderValkyrieHelm(matrices, buf, light);
+            if (Modules.sparkleFedora.enabled) CosmeticModels.renderSparkleFedora(matrices, buf, light, time);
+            if (Modules.fieryHorns.enabled) CosmeticModels.renderFieryHorns(matrices, buf, time);
+            if (Modules.halo.enabled) CosmeticModels.renderHalo(matrices, buf, time);
+            if (Modules.chinaHat.enabled) CosmeticModels.renderChinaHat(matrices, buf, light);
+            if (Modules.dominoCrown.enabled) CosmeticModels.renderDominoCrown(matrices, buf, light);
+            if (Modules.goldenCrown.enabled) CosmeticModels.renderGoldenCrown(matrices, buf, light, time);
+            if (Modules.clockworkHeadphones.enabled) CosmeticModels.renderHeadphones(matrices, buf, light, time);
             if (Modules.beautifulHair.enabled) CosmeticModels.renderHairPiece(matrices, buf, light);
             // Unlike the rest, the face mask draws into a secondary layer keyed by the happy_face
             // texture rather than into buf.

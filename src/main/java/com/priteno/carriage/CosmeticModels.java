@@ -3,7 +3,7 @@
  * tubes, tubes along curves, spheres, capsules and tori. Each public render method takes the
  * caller's class_4587 and class_4588 and keeps method_22903 and method_22909 balanced around all
  * of its work, calling applyPixelScale first. It then emits geometry in a fixed order. Colours are
- * chosen per call from shared state in Modules (tick counters and variant strings) or from
+ * chosen per call from shared state in Modules (mode indices and mode names) or from
  * CosmeticRenderer.getPalette. Animated offsets are computed only from the time argument, and no
  * state is kept between calls.
  */
@@ -19,7 +19,7 @@ public final class CosmeticModels {
     private static final float PI = 3.1415927F;
     private static final float TAU = 6.2831855F;
     /**
-     * Equals 1.5 times PI; the front openings of the crown, the brimmed hat and the hair are all
+     * Equals 1.5 times PI; the front openings of the Dominus hood, the Valkyrie helm and the hair are all
      * cut as plus-or-minus offsets around this azimuth.
      */
     private static final float THREE_HALF_PI = 4.712389F;
@@ -92,7 +92,7 @@ public final class CosmeticModels {
      * (±2.4, -7.5) to (±4.2, -17), with a cap at its root and five flickering tongues. There is no
      * light parameter; everything uses FULL_BRIGHT_LIGHT.
      */
-    public static void renderFlameRing(class_4587 matrices, class_4588 consumer, float time) {
+    public static void renderFieryHorns(class_4587 matrices, class_4588 consumer, float time) {
         matrices.method_22903();
         applyPixelScale(matrices);
         for (int side = -1; side <= 1; side += 2) {
@@ -124,15 +124,15 @@ public final class CosmeticModels {
             for (int k = 0; k < 5; k++) {
                 // Tongues root at spine points 3, 5, 7, 9 and 11, with base radius
                 // widths[3+k*2]*0.55. The spine therefore needs at least 12 points.
-                float[] ring = spine[3 + k * 2];
+                float[] root = spine[3 + k * 2];
                 // For a method_15374 result s, pulse = 1.4 + 1.6*(0.5+0.5s), so s of -1, 0 and 1
                 // give 1.4, 2.2 and 3.0. The tongue tip sits pulse below its root in y, and sway
                 // bends the control point sideways by up to 0.6.
                 float pulse = 1.4F + 1.6F * (0.5F + 0.5F * class_3532.method_15374(time * 1.2F + k * 1.7F + side));
                 float sway = class_3532.method_15374(time * 0.7F + k) * 0.6F;
                 ShapeRenderer.drawTubeAlongCurve(matrices, consumer, FULL_BRIGHT_LIGHT, ShapeRenderer.quadraticBezier(
-                        ring, new float[]{ring[0] + sway, ring[1] - pulse * 0.5F, ring[2]},
-                        new float[]{ring[0] - sway * 0.5F, ring[1] - pulse, ring[2] - 0.2F}, 4),
+                        root, new float[]{root[0] + sway, root[1] - pulse * 0.5F, root[2]},
+                        new float[]{root[0] - sway * 0.5F, root[1] - pulse, root[2] - 0.2F}, 4),
                         new float[]{widths[3 + k * 2] * 0.55F, 0.35F, 0.22F, 0.1F, 0.0F},
                         new int[]{0xFF7A1E, 0xFFA63A, 0xFFD45A, 0xFFF0A0, 0xFFFFE0}, 8);
             }
@@ -142,18 +142,18 @@ public final class CosmeticModels {
 
     /**
      * Draws a shell with a front opening, trim around that opening, a collar, an upper curve, a
-     * ring and a gem. It then adds decorations chosen by the same tick that picks the colours.
+     * ring and a gem. It then adds decorations chosen by the same variant that picks the colours.
      */
-    public static void renderAnimatedCrown(class_4587 matrices, class_4588 consumer, int light, float time) {
-        // Math.floorMod keeps tick in 0..3 even for a negative count; for example -1 gives 3.
-        int tick = Math.floorMod(Modules.dominus.modeIndex, 4);
-        int top = switch (tick) {
+    public static void renderDominus(class_4587 matrices, class_4588 consumer, int light, float time) {
+        // Math.floorMod keeps variant in 0..3 even for a negative index; for example -1 gives 3.
+        int variant = Math.floorMod(Modules.dominus.modeIndex, 4);
+        int top = switch (variant) {
             case 1 -> 0xA9DCFF;
             case 2 -> 0x7A0E0C;
             case 3 -> 0x221A52;
             default -> 0xF4F4F0;
         };
-        int trim = switch (tick) {
+        int trim = switch (variant) {
             case 1 -> 0xF2FBFF;
             case 2 -> 0x261008;
             case 3 -> 0xB58BFF;
@@ -190,65 +190,64 @@ public final class CosmeticModels {
         // The first loop counts s downward, so its last point, at polar rim, is where the second
         // loop begins. Counting it upward would make the tube jump across the opening. The radii
         // are 1.01 times the shell's, so the trim sits just outside the shell surface.
-        float[][] rings = new float[steps * 3][];
+        float[][] trimPath = new float[steps * 3][];
         int fi = 0;
-        for (int s = steps - 1; s >= 0; s--) rings[fi++] = ellipsePoint(cx, cy, cz, sx * 1.01F, sy * 1.01F, sz * 1.01F, THREE_HALF_PI - arc, rim + (2.7017698F - rim) * s / (steps - 1));
-        for (int s = 0; s < steps; s++) rings[fi++] = ellipsePoint(cx, cy, cz, sx * 1.01F, sy * 1.01F, sz * 1.01F, THREE_HALF_PI - arc + 2.0F * arc * s / (steps - 1), rim);
-        for (int s = 0; s < steps; s++) rings[fi++] = ellipsePoint(cx, cy, cz, sx * 1.01F, sy * 1.01F, sz * 1.01F, THREE_HALF_PI + arc, rim + (2.7017698F - rim) * s / (steps - 1));
-        float[] radii = new float[rings.length];
-        int[] colors = new int[rings.length];
+        for (int s = steps - 1; s >= 0; s--) trimPath[fi++] = ellipsePoint(cx, cy, cz, sx * 1.01F, sy * 1.01F, sz * 1.01F, THREE_HALF_PI - arc, rim + (2.7017698F - rim) * s / (steps - 1));
+        for (int s = 0; s < steps; s++) trimPath[fi++] = ellipsePoint(cx, cy, cz, sx * 1.01F, sy * 1.01F, sz * 1.01F, THREE_HALF_PI - arc + 2.0F * arc * s / (steps - 1), rim);
+        for (int s = 0; s < steps; s++) trimPath[fi++] = ellipsePoint(cx, cy, cz, sx * 1.01F, sy * 1.01F, sz * 1.01F, THREE_HALF_PI + arc, rim + (2.7017698F - rim) * s / (steps - 1));
+        float[] radii = new float[trimPath.length];
+        int[] colors = new int[trimPath.length];
         // The trim has the same radius and colour at all 54 points.
         java.util.Arrays.fill(radii, 0.5F);
         java.util.Arrays.fill(colors, trim);
-        ShapeRenderer.drawTubeAlongCurve(matrices, consumer, light, rings, radii, colors, 8);
+        ShapeRenderer.drawTubeAlongCurve(matrices, consumer, light, trimPath, radii, colors, 8);
 
         float[][] collar = ShapeRenderer.quadraticBezier(new float[]{0.0F, -10.6F, 0.6F}, new float[]{0.0F, -15.2F, 2.2F}, new float[]{0.0F, -17.5F, 7.0F}, 10);
-        float[] brad = new float[collar.length];
-        int[] bcol = new int[collar.length];
+        float[] collarRadii = new float[collar.length];
+        int[] collarColors = new int[collar.length];
         // The collar radius shrinks linearly from 3.65 at the first point to 0.05 at the last.
-        for (int s = 0; s < collar.length; s++) { brad[s] = 3.6F * (1.0F - (float) s / (collar.length - 1)) + 0.05F; bcol[s] = top; }
-        ShapeRenderer.drawTubeAlongCurve(matrices, consumer, light, collar, brad, bcol, 16);
+        for (int s = 0; s < collar.length; s++) { collarRadii[s] = 3.6F * (1.0F - (float) s / (collar.length - 1)) + 0.05F; collarColors[s] = top; }
+        ShapeRenderer.drawTubeAlongCurve(matrices, consumer, light, collar, collarRadii, collarColors, 16);
 
         float[][] brim = ShapeRenderer.quadraticBezier(new float[]{0.0F, -11.4F, -3.3F}, new float[]{0.0F, -15.6F, -0.2F}, new float[]{0.0F, -17.6F, 6.8F}, 10);
-        float[] bbrad = new float[brim.length];
-        int[] bbcol = new int[brim.length];
-        java.util.Arrays.fill(bbrad, 0.45F);
-        java.util.Arrays.fill(bbcol, trim);
-        ShapeRenderer.drawTubeAlongCurve(matrices, consumer, light, brim, bbrad, bbcol, 8);
+        float[] brimRadii = new float[brim.length];
+        int[] brimColors = new int[brim.length];
+        java.util.Arrays.fill(brimRadii, 0.45F);
+        java.util.Arrays.fill(brimColors, trim);
+        ShapeRenderer.drawTubeAlongCurve(matrices, consumer, light, brim, brimRadii, brimColors, 8);
         // Three-point drawTube profile with values 6.6 to 8.2 and 0.6 to 3.2, coloured edge.
         ShapeRenderer.drawTube(matrices, consumer, light, new float[]{6.6F, 7.4F, 8.2F}, new float[]{0.6F, 1.8F, 3.2F}, 28, ShapeRenderer.solidColor(edge));
-        // The gem colour uses its own nested ternary on tick, in the same 1, 2, 3, else order as
+        // The gem colour uses its own nested ternary on variant, in the same 1, 2, 3, else order as
         // the switches above.
-        ShapeRenderer.drawBoundedSurface(matrices, consumer, light, 0.0F, -9.6F, -6.9F, 0.9F, 0.9F, 0.6F, 12, 8, ShapeRenderer.solidColor(tick == 1 ? 0xCFF6FF : tick == 2 ? 0xFF4A10 : tick == 3 ? 0xE8DCFF : 0x2FB4FF));
+        ShapeRenderer.drawBoundedSurface(matrices, consumer, light, 0.0F, -9.6F, -6.9F, 0.9F, 0.9F, 0.6F, 12, 8, ShapeRenderer.solidColor(variant == 1 ? 0xCFF6FF : variant == 2 ? 0xFF4A10 : variant == 3 ? 0xE8DCFF : 0x2FB4FF));
 
-        // Per tick: 0 draws petals only, 1 draws nine spikes, 2 draws nine flames plus petals, and
-        // 3 draws ten orbiting spheres plus petals. Only tick 0 passes the caller's light to the
+        // Per variant: 0 draws petals only, 1 draws nine spikes, 2 draws nine flames plus petals, and
+        // 3 draws ten orbiting spheres plus petals. Only variant 0 passes the caller's light to the
         // petals.
-        switch (tick) {
+        switch (variant) {
             case 0 -> renderPetalRing(matrices, consumer, light, time, 0xFFFFFF, trim, light, 6.2F);
             case 1 -> {
                 for (int k = 0; k < 9; k++) {
                     // Angles start at 0.47123894 and take 8 steps of 0.7*PI/8 (about 0.275),
-                    // ending near 2.67. Even k get spacing 3 and odd k get spacing 5, so spike
+                    // ending near 2.67. Even k get length 3 and odd k get length 5, so spike
                     // lengths alternate.
                     float angle = 0.47123894F + k * PI * 0.7F / 8.0F;
                     float[] point = {class_3532.method_15362(angle) * 6.4F, -9.4F - class_3532.method_15374(angle) * 1.8F, 1.5F + class_3532.method_15374(angle) * 2.8F};
-                    float spacing = 3.0F + (k % 2) * 2.0F;
-                    ShapeRenderer.drawTubeAlongCurve(matrices, consumer, FULL_BRIGHT_LIGHT, new float[][]{point, {point[0] * 1.15F, point[1] - spacing, point[2] + 1.0F}}, new float[]{0.7F, 0.0F}, new int[]{0xBDEBFF, 0xFFFFFF}, 8);
+                    float length = 3.0F + (k % 2) * 2.0F;
+                    ShapeRenderer.drawTubeAlongCurve(matrices, consumer, FULL_BRIGHT_LIGHT, new float[][]{point, {point[0] * 1.15F, point[1] - length, point[2] + 1.0F}}, new float[]{0.7F, 0.0F}, new int[]{0xBDEBFF, 0xFFFFFF}, 8);
                 }
             }
             case 2 -> {
                 for (int k = 0; k < 9; k++) {
-                    // Despite its name, angle is used as the x coordinate: -5 for k=0 up to 5 for
-                    // k=8, in steps of 1.25.
-                    float angle = -5.0F + k * 1.25F;
+                    // x runs from -5 for k=0 up to 5 for k=8, in steps of 1.25.
+                    float x = -5.0F + k * 1.25F;
                     // lift ranges from 2.0 to 4.5 for method_15374 results from -1 to 1. Each
                     // flame tip sits lift below y -10.5.
                     float lift = 2.0F + 2.5F * (0.5F + 0.5F * class_3532.method_15374(time * 1.1F + k * 1.9F));
                     ShapeRenderer.drawTubeAlongCurve(matrices, consumer, FULL_BRIGHT_LIGHT, ShapeRenderer.quadraticBezier(
-                            new float[]{angle, -10.5F, 2.0F},
-                            new float[]{angle + class_3532.method_15374(time + k) * 0.6F, -10.5F - lift * 0.6F, 2.4F},
-                            new float[]{angle, -10.5F - lift, 2.8F}, 4), new float[]{0.7F, 0.5F, 0.3F, 0.15F, 0.0F}, new int[]{0xFF4A12, 0xFF7A1E, 0xFFB03A, 0xFFE07A, 0xFFF6C0}, 8);
+                            new float[]{x, -10.5F, 2.0F},
+                            new float[]{x + class_3532.method_15374(time + k) * 0.6F, -10.5F - lift * 0.6F, 2.4F},
+                            new float[]{x, -10.5F - lift, 2.8F}, 4), new float[]{0.7F, 0.5F, 0.3F, 0.15F, 0.0F}, new int[]{0xFF4A12, 0xFF7A1E, 0xFFB03A, 0xFFE07A, 0xFFF6C0}, 8);
                 }
                 renderPetalRing(matrices, consumer, FULL_BRIGHT_LIGHT, time, 0xFF5A14, 0xFFD45A, FULL_BRIGHT_LIGHT, 5.6F);
             }
@@ -270,7 +269,7 @@ public final class CosmeticModels {
     /**
      * Returns a point on an ellipsoid around (cx, cy, cz). rx and rz are multiplied by
      * method_15374(polar) and ry by method_15362(polar), and azimuth splits the horizontal part
-     * between x and z. The crown passes the shell's centre with 1.01 times its radii.
+     * between x and z. renderDominus passes the shell's centre with 1.01 times its radii.
      */
     private static float[] ellipsePoint(float cx, float cy, float cz, float rx, float ry, float rz, float azimuth, float polar) {
         return new float[]{cx + rx * class_3532.method_15374(polar) * class_3532.method_15362(azimuth), cy + ry * class_3532.method_15362(polar), cz + rz * class_3532.method_15374(polar) * class_3532.method_15374(azimuth)};
@@ -307,7 +306,7 @@ public final class CosmeticModels {
      * shade is derived from it; [1] and [2] are the petal gradient. Draws a dome with a front cut,
      * a band, a front piece, a curve over the top and two fans of petals.
      */
-    public static void renderBrimmedHat(class_4587 matrices, class_4588 consumer, int light) {
+    public static void renderValkyrieHelm(class_4587 matrices, class_4588 consumer, int light) {
         int[] palette = CosmeticRenderer.getPalette();
         int trim = palette[0];
         int shade = BoxRenderer.lerpColor(palette[0], 0x000000, 0.35F);
@@ -357,8 +356,8 @@ public final class CosmeticModels {
      */
     private static int[] filledIntArray(int count, int value) { int[] values = new int[count]; java.util.Arrays.fill(values, value); return values; }
 
-    public static void renderOrbitingSparks(class_4587 matrices, class_4588 consumer, int light, float time) {
-        // floorMod keeps the selector in 0..3 for any tick count, and each value picks the hat
+    public static void renderSparkleFedora(class_4587 matrices, class_4588 consumer, int light, float time) {
+        // floorMod keeps the selector in 0..3 for any mode index, and each value picks the hat
         // colour.
         int base = switch (Math.floorMod(Modules.sparkleFedora.modeIndex, 4)) {
             case 1 -> 0x1C2050;
@@ -395,7 +394,7 @@ public final class CosmeticModels {
         matrices.method_22909();
     }
 
-    public static void renderRingedCrown(class_4587 matrices, class_4588 consumer, int light) {
+    public static void renderDominoCrown(class_4587 matrices, class_4588 consumer, int light) {
         matrices.method_22903();
         applyPixelScale(matrices);
         // A band of radius about 5 from y -7.8 to -10.4, then eight spikes at TAU/8 steps.
@@ -418,7 +417,7 @@ public final class CosmeticModels {
         matrices.method_22909();
     }
 
-    public static void renderGemCollar(class_4587 matrices, class_4588 consumer, int light, float time) {
+    public static void renderGoldenCrown(class_4587 matrices, class_4588 consumer, int light, float time) {
         matrices.method_22903();
         applyPixelScale(matrices);
         ShapeRenderer.drawTube(matrices, consumer, light, new float[]{4.9F, 5.15F, 5.0F, 5.0F, 5.15F, 4.95F}, new float[]{-7.8F, -8.1F, -8.5F, -9.8F, -10.1F, -10.4F}, 40, ShapeRenderer.gradientColor(0xB58A12, 0xF2C230));
@@ -472,7 +471,7 @@ public final class CosmeticModels {
         matrices.method_22909();
     }
 
-    public static void renderWingedHelmet(class_4587 matrices, class_4588 consumer, int light, float time) {
+    public static void renderHeadphones(class_4587 matrices, class_4588 consumer, int light, float time) {
         matrices.method_22903();
         applyPixelScale(matrices);
         int bright = 0xCF9C3E;
@@ -485,7 +484,7 @@ public final class CosmeticModels {
         // sized segments+1 to match.
         float[][] arc = new float[segments + 1][];
         for(int k = 0; k <= segments; k++) {
-            float angle = PI * (float)k / segments;
+            float angle = PI * k / segments;
             arc[k] = new float[]{class_3532.method_15362(angle)*5.6F, -4.2F - class_3532.method_15374(angle)*5.4F, 0.0F};
         }
         ShapeRenderer.drawTubeAlongCurve(matrices, consumer, light, arc, filledFloatArray(segments + 1, 0.65F), filledIntArray(segments + 1, bright), 10);
@@ -528,7 +527,7 @@ public final class CosmeticModels {
         matrices.method_22909();
     }
 
-    public static void renderRainbowBadge(class_4587 matrices, class_4588 consumer, float time) {
+    public static void renderHalo(class_4587 matrices, class_4588 consumer, float time) {
         // "Rainbow" takes the default tint here, but the isCurrentMode check below replaces it with
         // per-vertex colours.
         int tint = switch (Modules.halo.getCurrentMode()) { case "White" -> 0xF4F8FF; case "Red" -> 0xFF3B4A; default -> 0xFFD447; };
@@ -541,7 +540,7 @@ public final class CosmeticModels {
         matrices.method_22909();
     }
 
-    public static void renderHaloRing(class_4587 matrices, class_4588 consumer, int light) {
+    public static void renderChinaHat(class_4587 matrices, class_4588 consumer, int light) {
         matrices.method_22903();
         applyPixelScale(matrices);
         
@@ -551,13 +550,12 @@ public final class CosmeticModels {
             case "Black" -> ShapeRenderer.gradientColor(0x0C0C10, 0x3A3A48);
             // Math.atan2(w, u) lies in -PI..PI, so dividing by TAU gives -0.5..0.5 around the
             // ring, shifted by 0.2*z.
-            default -> (u, v, w, z) -> RainbowColors.colorAt((float) (Math.atan2(w, u) / 6.2831854820251465) + z * 0.2F);
+            default -> (u, v, w, z) -> RainbowColors.colorAt((float) (Math.atan2(w, u) / TAU) + z * 0.2F);
         };
-        ShapeRenderer.ColorFunction fill = ring;
         
         // Only "Black" uses the caller's light; the others use FULL_BRIGHT_LIGHT. The profile runs
         // from 11.0 at y -8.4 to 0.2 at y -14.2.
-        ShapeRenderer.drawTube(matrices, consumer, Modules.chinaHat.isCurrentMode("Black") ? light : FULL_BRIGHT_LIGHT, new float[]{11.0F, 10.6F, 0.2F}, new float[]{-8.4F, -8.7F, -14.2F}, 48, fill);
+        ShapeRenderer.drawTube(matrices, consumer, Modules.chinaHat.isCurrentMode("Black") ? light : FULL_BRIGHT_LIGHT, new float[]{11.0F, 10.6F, 0.2F}, new float[]{-8.4F, -8.7F, -14.2F}, 48, ring);
         matrices.method_22909();
     }
 
@@ -566,7 +564,7 @@ public final class CosmeticModels {
      * start -2 and end 2 give center 0 and halfWidth 2.35. variant values 1 and 2 pick colours,
      * and any other value picks the default. mirrored picks shade and the end that gets the disc.
      */
-    public static void renderSideCap(class_4587 matrices, class_4588 consumer, int light, float time, float start, float end, int variant, boolean mirrored) {
+    public static void renderWatch(class_4587 matrices, class_4588 consumer, int light, float time, float start, float end, int variant, boolean mirrored) {
         int outer = variant == 1 ? 0xDCE6F0 : variant == 2 ? 0xE6A98F : 0xD4AF37;
         int inner = variant == 2 ? 0xF0BFA8 : variant == 1 ? 0xF4F8FF : 0xE8C65A;
         int shade = mirrored ? 0x0E5C3A : 0x13306B;
@@ -591,10 +589,10 @@ public final class CosmeticModels {
         if (variant == 1) {
             for (int k = 0; k < 12; k++) {
                 float angle = k * TAU / 12.0F + time * 0.02F;
-                // max keeps growth non-negative: a result of 0 or below leaves radius 0.12, and a
+                // growth is never negative: a result of 0 or below leaves radius 0.12, and a
                 // result of 1 gives 0.22.
-                float max = Math.max(0.0F, class_3532.method_15374(time * 0.35F + k * 1.7F));
-                ShapeRenderer.drawUniformSphere(matrices, consumer, FULL_BRIGHT_LIGHT, class_3532.method_15362(angle) * 1.62F, 0.62F, class_3532.method_15374(angle) * 1.62F, 0.12F + max * 0.1F, 0xFFFFFF);
+                float growth = Math.max(0.0F, class_3532.method_15374(time * 0.35F + k * 1.7F));
+                ShapeRenderer.drawUniformSphere(matrices, consumer, FULL_BRIGHT_LIGHT, class_3532.method_15362(angle) * 1.62F, 0.62F, class_3532.method_15374(angle) * 1.62F, 0.12F + growth * 0.1F, 0xFFFFFF);
             }
         }
         matrices.method_22909();

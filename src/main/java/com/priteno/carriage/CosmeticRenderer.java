@@ -3,9 +3,9 @@
  * passed to BoxRenderer.renderBox with a packed RGB colour and a light value. renderAll checks
  * each toggle in Modules and calls the matching private builder, all sharing one pose stack and
  * vertex consumer, so any builder that pushes the stack pops it before returning. Glowing parts
- * use the fixed light 0xF000F0 and the rest use the caller's light, while the time argument drives
- * bobbing, spinning and pulsing. renderCape and getPalette are public entry points separate from
- * renderAll.
+ * use the fixed light BoxRenderer.FULL_BRIGHT_LIGHT and the rest use the caller's light, while
+ * the time argument drives bobbing, spinning and pulsing. renderCape and getPalette are public
+ * entry points separate from renderAll.
  */
 package com.priteno.carriage;
 
@@ -28,16 +28,16 @@ public final class CosmeticRenderer {
             renderHalo(matrices, consumer, time);
         }
         if (Modules.chinaHat.enabled) {
-            renderRings(matrices, consumer, light);
+            renderChinaHat(matrices, consumer, light);
         }
         if (Modules.dominoCrown.enabled) {
-            renderTopHat(matrices, consumer, light);
+            renderDominoCrown(matrices, consumer, light);
         }
         if (Modules.goldenCrown.enabled) {
-            renderKnitHat(matrices, consumer, light, time);
+            renderGoldenCrown(matrices, consumer, light, time);
         }
         if (Modules.clockworkHeadphones.enabled) {
-            renderEars(matrices, consumer, light, time);
+            renderHeadphones(matrices, consumer, light, time);
         }
         if (Modules.superHappyFace.enabled) {
             renderFaceMask(matrices, consumer, light);
@@ -83,11 +83,11 @@ public final class CosmeticRenderer {
             BoxRenderer.renderBox(matrices, consumer, x - 0.55F, -12.6F + bob, z - 0.55F,
                     x + 0.55F, -12.0F + bob, z + 0.55F,
                     Modules.halo.isCurrentMode("Rainbow") ? RainbowColors.colorAt((float) index / pieces) : color,
-                    0xF000F0);
+                    BoxRenderer.FULL_BRIGHT_LIGHT);
         }
     }
 
-    private static void renderRings(class_4587 matrices, class_4588 consumer, int light) {
+    private static void renderChinaHat(class_4587 matrices, class_4588 consumer, int light) {
         int rings = 9;
         for (int ring = 0; ring < rings; ring++) {
             // progress runs from 0 to 8/9, so the half-width shrinks from 10.9 on ring 0 to about
@@ -108,13 +108,13 @@ public final class CosmeticRenderer {
             };
             // Only Black mode uses the caller's light, and every other mode glows.
             BoxRenderer.renderBox(matrices, consumer, -outer, bottom, -outer, outer, top, outer, color,
-                    Modules.chinaHat.isCurrentMode("Black") ? light : 0xF000F0);
+                    Modules.chinaHat.isCurrentMode("Black") ? light : BoxRenderer.FULL_BRIGHT_LIGHT);
         }
     }
 
-    private static void renderTopHat(class_4587 matrices, class_4588 consumer, int light) {
+    private static void renderDominoCrown(class_4587 matrices, class_4588 consumer, int light) {
         int silk = 0x101012;
-        int gold = 0xF6F6F2;
+        int white = 0xF6F6F2;
         BoxRenderer.renderBox(matrices, consumer, -4.6F, -10.2F, -4.6F, 4.6F, -8.2F, 4.6F, silk, light);
         // Each face is built once at z -4.6 and turned in 90° steps about the Y axis; the push and
         // pop stop each turn from adding onto the last.
@@ -132,17 +132,17 @@ public final class CosmeticRenderer {
                 // band.
                 BoxRenderer.renderBox(matrices, consumer,
                         center - 0.45F, -9.6F, -4.75F,
-                        center + 0.45F, -8.8F, -4.6F, gold, light);
+                        center + 0.45F, -8.8F, -4.6F, white, light);
             }
-            BoxRenderer.renderBox(matrices, consumer, -0.4F, -12.2F, -4.75F, 0.4F, -11.4F, -4.6F, gold, light);
+            BoxRenderer.renderBox(matrices, consumer, -0.4F, -12.2F, -4.75F, 0.4F, -11.4F, -4.6F, white, light);
             matrices.method_22909();
         }
     }
 
-    private static void renderKnitHat(class_4587 matrices, class_4588 consumer, int light, float time) {
+    private static void renderGoldenCrown(class_4587 matrices, class_4588 consumer, int light, float time) {
         int shell = 0xF0C02A;
         int rim = 0xB58A12;
-        int[] stripes = {0xE0203A, 0x2F7BFF, 0x2BD36B, 0xB04BFF};
+        int[] gems = {0xE0203A, 0x2F7BFF, 0x2BD36B, 0xB04BFF};
         // A rim slightly wider than the shell covers the shell's lowest 0.5, so it shows around
         // the base.
         BoxRenderer.renderBox(matrices, consumer, -4.7F, -10.0F, -4.7F, 4.7F, -8.1F, 4.7F, shell, light);
@@ -160,41 +160,40 @@ public final class CosmeticRenderer {
                 // A pale tip sits directly above each tooth's top edge and always glows.
                 BoxRenderer.renderBox(matrices, consumer,
                         center - 0.45F, -10.5F - height, -4.6F,
-                        center + 0.45F, -10.0F - height, -4.0F, 0xFFF3B0, 0xF000F0);
+                        center + 0.45F, -10.0F - height, -4.0F, 0xFFF3B0, BoxRenderer.FULL_BRIGHT_LIGHT);
             }
             // Gem on each face pulses towards white over time
             float pulse = 0.75F + 0.25F * class_3532.method_15374(time * 0.2F + face);
             // pulse stays within 0.5 to 1, so the blend weight 1 - pulse stays within 0 to 0.5 and
             // a gem never goes more than halfway to white; adding face shifts each face's phase,
-            // and stripes needs one colour for each of the four faces.
+            // and gems needs one colour for each of the four faces.
             BoxRenderer.renderBox(matrices, consumer, -0.8F, -9.6F, -4.9F, 0.8F, -8.6F, -4.7F,
-                    BoxRenderer.lerpColor(stripes[face], 0xFFFFFF, 1.0F - pulse), 0xF000F0);
+                    BoxRenderer.lerpColor(gems[face], 0xFFFFFF, 1.0F - pulse), BoxRenderer.FULL_BRIGHT_LIGHT);
             matrices.method_22909();
         }
     }
 
-    private static void renderEars(class_4587 matrices, class_4588 consumer, int light, float time) {
-        int glove = 0xC9963A;
-        int chrome = 0x8E5A2A;
-        int blush = 0x3A2614;
+    private static void renderHeadphones(class_4587 matrices, class_4588 consumer, int light, float time) {
+        int bright = 0xC9963A;
+        int mid = 0x8E5A2A;
+        int deep = 0x3A2614;
         // A headband plus two vertical arms that reach down to the ear cups.
-        BoxRenderer.renderBox(matrices, consumer, -4.9F, -9.2F, -0.8F, 4.9F, -8.4F, 0.8F, glove, light);
-        BoxRenderer.renderBox(matrices, consumer, -5.3F, -8.6F, -0.8F, -4.5F, -5.2F, 0.8F, glove, light);
-        BoxRenderer.renderBox(matrices, consumer, 4.5F, -8.6F, -0.8F, 5.3F, -5.2F, 0.8F, glove, light);
+        BoxRenderer.renderBox(matrices, consumer, -4.9F, -9.2F, -0.8F, 4.9F, -8.4F, 0.8F, bright, light);
+        BoxRenderer.renderBox(matrices, consumer, -5.3F, -8.6F, -0.8F, -4.5F, -5.2F, 0.8F, bright, light);
+        BoxRenderer.renderBox(matrices, consumer, 4.5F, -8.6F, -0.8F, 5.3F, -5.2F, 0.8F, bright, light);
         for (int side = -1; side <= 1; side += 2) {
-            // outer always holds the smaller x so renderBox gets its minimum first: the left cup
-            // spans -6.4 to -4.4 and the right cup spans 4.4 to 6.4.
-            float outer = side < 0 ? -6.4F : 4.4F;
-            float inner = side < 0 ? -4.4F : 6.4F;
-            BoxRenderer.renderBox(matrices, consumer, outer, -5.8F, -2.4F, inner, -1.2F, 2.4F, chrome, light);
+            // The left cup spans -6.4 to -4.4 and the right cup spans 4.4 to 6.4.
+            float minX = side < 0 ? -6.4F : 4.4F;
+            float maxX = side < 0 ? -4.4F : 6.4F;
+            BoxRenderer.renderBox(matrices, consumer, minX, -5.8F, -2.4F, maxX, -1.2F, 2.4F, mid, light);
             // A 0.3-wide plate sits on each cup's outermost side, at -6.7 to -6.4 on the left and
             // 6.4 to 6.7 on the right.
-            BoxRenderer.renderBox(matrices, consumer, side < 0 ? outer - 0.3F : inner, -5.0F, -1.6F,
-                    (side < 0 ? outer - 0.3F : inner) + 0.3F, -2.0F, 1.6F, blush, light);
+            BoxRenderer.renderBox(matrices, consumer, side < 0 ? minX - 0.3F : maxX, -5.0F, -1.6F,
+                    (side < 0 ? minX - 0.3F : maxX) + 0.3F, -2.0F, 1.6F, deep, light);
             matrices.method_22903();
-            // The pivot sits 0.45 beyond that outer side, and dividing by 16 matches the box
+            // The pivot sits 0.45 beyond the cup's outer side, and dividing by 16 matches the box
             // scale, so -0.21875 equals -3.5/16, the middle of the cup's -5.8 to -1.2 height.
-            matrices.method_46416((side < 0 ? outer - 0.45F : inner + 0.45F) / 16.0F, -0.21875F, 0.0F);
+            matrices.method_46416((side < 0 ? minX - 0.45F : maxX + 0.45F) / 16.0F, -0.21875F, 0.0F);
             // Turns 4° per time unit about X, and the side sign makes the two fans spin in
             // opposite directions.
             matrices.method_22907(class_7833.field_40714.rotationDegrees(time * 4.0F * side));
@@ -203,18 +202,18 @@ public final class CosmeticRenderer {
             for (int slat = 0; slat < 8; slat++) {
                 matrices.method_22903();
                 matrices.method_22907(class_7833.field_40714.rotationDegrees(slat * 45.0F));
-                BoxRenderer.renderBox(matrices, consumer, -0.25F, -2.1F, -0.35F, 0.25F, -1.2F, 0.35F, glove, light);
+                BoxRenderer.renderBox(matrices, consumer, -0.25F, -2.1F, -0.35F, 0.25F, -1.2F, 0.35F, bright, light);
                 matrices.method_22909();
             }
-            BoxRenderer.renderBox(matrices, consumer, -0.3F, -1.3F, -1.3F, 0.3F, 1.3F, 1.3F, glove, light);
+            BoxRenderer.renderBox(matrices, consumer, -0.3F, -1.3F, -1.3F, 0.3F, 1.3F, 1.3F, bright, light);
             matrices.method_22909();
         }
     }
 
     private static void renderFaceMask(class_4587 matrices, class_4588 consumer, int light) {
         int rubber = 0x111111;
-        int canvas = 0x6E1010;
-        int eye = 0xFFFFFF;
+        int mouth = 0x6E1010;
+        int teeth = 0xFFFFFF;
         int cheek = 0xFF8FA3;
         // The mask is a layer 0.1 thick; every box passes back first as the smaller z.
         float front = -4.06F;
@@ -232,10 +231,10 @@ public final class CosmeticRenderer {
                     eyeCenter + 0.2F + side * 0.4F, -2.8F, front, cheek, light);
         }
         BoxRenderer.renderBox(matrices, consumer, -3.2F, -2.6F, back, 3.2F, -2.0F, front, rubber, light);
-        BoxRenderer.renderBox(matrices, consumer, -2.8F, -2.0F, back, 2.8F, -0.6F, front, canvas, light);
-        // Reaches 0.02 beyond the shared back plane, so its face is not level with the canvas box
+        BoxRenderer.renderBox(matrices, consumer, -2.8F, -2.0F, back, 2.8F, -0.6F, front, mouth, light);
+        // Reaches 0.02 beyond the shared back plane, so its face is not level with the mouth box
         // it overlaps.
-        BoxRenderer.renderBox(matrices, consumer, -2.4F, -2.0F, back - 0.02F, 2.4F, -1.5F, front, eye, light);
+        BoxRenderer.renderBox(matrices, consumer, -2.4F, -2.0F, back - 0.02F, 2.4F, -1.5F, front, teeth, light);
         BoxRenderer.renderBox(matrices, consumer, -3.6F, -3.0F, back, -3.0F, -2.4F, front, rubber, light);
         BoxRenderer.renderBox(matrices, consumer, 3.0F, -3.0F, back, 3.6F, -2.4F, front, rubber, light);
     }
@@ -295,7 +294,7 @@ public final class CosmeticRenderer {
             // Only Fire and Rainbow glow, so priteno, Galaxy and the default use the caller's
             // light.
             boolean bright = Modules.cape.isCurrentMode("Fire") || Modules.cape.isCurrentMode("Rainbow");
-            BoxRenderer.renderBox(matrices, consumer, -5.0F, top, wave, 5.0F, bottom, wave + 1.0F, color, bright ? 0xF000F0 : light);
+            BoxRenderer.renderBox(matrices, consumer, -5.0F, top, wave, 5.0F, bottom, wave + 1.0F, color, bright ? BoxRenderer.FULL_BRIGHT_LIGHT : light);
         }
         // Details sit at z 1.0 to 1.15, the rear face of an unwaved strip, and always use the
         // fixed light.
@@ -304,10 +303,10 @@ public final class CosmeticRenderer {
             // add three bars plus a full-width stripe at 15 to 15.6.
             case "priteno" -> {
                 int brand = 0xA24BFF;
-                BoxRenderer.renderBox(matrices, consumer, -2.5F, 3.0F, 1.0F, 2.5F, 4.0F, 1.15F, brand, 0xF000F0);
-                BoxRenderer.renderBox(matrices, consumer, 1.5F, 4.0F, 1.0F, 2.5F, 9.0F, 1.15F, brand, 0xF000F0);
-                BoxRenderer.renderBox(matrices, consumer, -2.5F, 9.0F, 1.0F, 2.5F, 10.0F, 1.15F, brand, 0xF000F0);
-                BoxRenderer.renderBox(matrices, consumer, -5.0F, 15.0F, 1.0F, 5.0F, 15.6F, 1.15F, brand, 0xF000F0);
+                BoxRenderer.renderBox(matrices, consumer, -2.5F, 3.0F, 1.0F, 2.5F, 4.0F, 1.15F, brand, BoxRenderer.FULL_BRIGHT_LIGHT);
+                BoxRenderer.renderBox(matrices, consumer, 1.5F, 4.0F, 1.0F, 2.5F, 9.0F, 1.15F, brand, BoxRenderer.FULL_BRIGHT_LIGHT);
+                BoxRenderer.renderBox(matrices, consumer, -2.5F, 9.0F, 1.0F, 2.5F, 10.0F, 1.15F, brand, BoxRenderer.FULL_BRIGHT_LIGHT);
+                BoxRenderer.renderBox(matrices, consumer, -5.0F, 15.0F, 1.0F, 5.0F, 15.6F, 1.15F, brand, BoxRenderer.FULL_BRIGHT_LIGHT);
             }
             case "Galaxy" -> {
                 // Pseudo-random but fixed star positions, twinkling over time
@@ -317,9 +316,9 @@ public final class CosmeticRenderer {
                     // 5.9).
                     float sx = -4.4F + ((star * 37) % 88) / 10.0F;
                     float sy = 0.6F + ((star * 53) % 148) / 10.0F;
-                    // glow is the star's half-size and varies between 0.18 and 0.30.
-                    float glow = 0.18F + 0.12F * Math.abs(class_3532.method_15374(time * 0.2F + star));
-                    BoxRenderer.renderBox(matrices, consumer, sx - glow, sy - glow, 1.0F, sx + glow, sy + glow, 1.15F, 0xFFFFFF, 0xF000F0);
+                    // halfSize varies between 0.18 and 0.30.
+                    float halfSize = 0.18F + 0.12F * Math.abs(class_3532.method_15374(time * 0.2F + star));
+                    BoxRenderer.renderBox(matrices, consumer, sx - halfSize, sy - halfSize, 1.0F, sx + halfSize, sy + halfSize, 1.15F, 0xFFFFFF, BoxRenderer.FULL_BRIGHT_LIGHT);
                 }
             }
             default -> {
