@@ -70,28 +70,27 @@ public final class BoxRenderer {
         // the whole box shares the current transform.
         class_4587.class_4665 pose = poseStack.method_23760();
 
-        // Despite their names, a, b and cc hold the red, green and blue bytes. The top byte of
-        // color is dropped, and addVertex always writes alpha 255. For example, 0x80FF8000 gives
-        // a=255, b=128, cc=0.
-        int a = color >> 16 & 0xFF, b = color >> 8 & 0xFF, cc = color & 0xFF;
+        // The top byte of color is dropped, and addVertex always writes alpha 255. For example,
+        // 0x80FF8000 gives r=255, g=128, b=0.
+        int r = color >> 16 & 0xFF, g = color >> 8 & 0xFF, b = color & 0xFF;
 
         // Bottom (0,-1,0)
-        addQuad(pose, c, a, b, cc, packedLight,  0,-1,0,
+        addQuad(pose, c, r, g, b, packedLight,  0,-1,0,
             x1,y1,z1, x2,y1,z1, x2,y1,z2, x1,y1,z2);
         // Top    (0,1,0)
-        addQuad(pose, c, a, b, cc, packedLight,  0,1,0,
+        addQuad(pose, c, r, g, b, packedLight,  0,1,0,
             x1,y2,z1, x1,y2,z2, x2,y2,z2, x2,y2,z1);
         // North  (0,0,-1)
-        addQuad(pose, c, a, b, cc, packedLight,  0,0,-1,
+        addQuad(pose, c, r, g, b, packedLight,  0,0,-1,
             x1,y1,z1, x1,y2,z1, x2,y2,z1, x2,y1,z1);
         // South  (0,0,1)
-        addQuad(pose, c, a, b, cc, packedLight,  0,0,1,
+        addQuad(pose, c, r, g, b, packedLight,  0,0,1,
             x1,y1,z2, x2,y1,z2, x2,y2,z2, x1,y2,z2);
         // West   (-1,0,0)
-        addQuad(pose, c, a, b, cc, packedLight, -1,0,0,
+        addQuad(pose, c, r, g, b, packedLight, -1,0,0,
             x1,y1,z1, x1,y1,z2, x1,y2,z2, x1,y2,z1);
         // East   (1,0,0)
-        addQuad(pose, c, a, b, cc, packedLight,  1,0,0,
+        addQuad(pose, c, r, g, b, packedLight,  1,0,0,
             x2,y1,z1, x2,y2,z1, x2,y2,z2, x2,y1,z2);
     }
 

@@ -34,8 +34,8 @@ public final class CarRenderer {
      */
     private static final float CAMERA_DISTANCE = 2.05f;
     /**
-     * applyPose rotates about half of this height (0.6), enable uses half of it as a sound
-     * argument, and renderPreview uses it in its vertical lift.
+     * applyPose rotates about half of this height (0.6), and renderPreview uses it in its vertical
+     * lift.
      */
     private static final float SEAT_HEIGHT = 1.20f;
     /**
@@ -99,7 +99,7 @@ public final class CarRenderer {
         savedPerspective = mc.field_1690.method_31044();
         mc.field_1690.method_31043(class_5498.field_26666);
 
-        mc.field_1687.method_8486(anchorPos.field_1352, anchorPos.field_1351, anchorPos.field_1350, class_3417.field_14819, class_3419.field_15248, SEAT_HEIGHT / 2.0f, 0.7f, false);
+        mc.field_1687.method_8486(anchorPos.field_1352, anchorPos.field_1351, anchorPos.field_1350, class_3417.field_14819, class_3419.field_15248, 0.6f, 0.7f, false);
     }
 
     /**
@@ -168,11 +168,11 @@ public final class CarRenderer {
     }
 
     /**
-     * applyPose uses dx, dy and dz as a translation and pitch, roll and yawJ as rotations in
+     * applyPose uses dx, dy and dz as a translation and pitch, roll and yaw as rotations in
      * degrees. wheelsFollow tells renderInWorld whether to draw the wheels inside that transform.
      */
     public record Pose(float dx, float dy, float dz,
-                       float pitch, float roll, float yawJ,
+                       float pitch, float roll, float yaw,
                        boolean wheelsFollow) {
     }
 
@@ -224,12 +224,12 @@ public final class CarRenderer {
     }
 
     private static void applyPose(class_4587 matrices, Pose p) {
-        // After the offset, the body is raised to a pivot at half seat height, rotated by yawJ,
+        // After the offset, the body is raised to a pivot at half seat height, rotated by yaw,
         // then pitch (negated) and then roll, and lowered again. All rotations therefore turn
         // about that pivot, and their order changes the result.
         matrices.method_46416(p.dx, p.dy, p.dz);
         matrices.method_46416(0.0f, SEAT_HEIGHT / 2.0f, 0.0f);
-        matrices.method_22907(class_7833.field_40716.rotationDegrees(p.yawJ));
+        matrices.method_22907(class_7833.field_40716.rotationDegrees(p.yaw));
         matrices.method_22907(class_7833.field_40714.rotationDegrees(-p.pitch));
         matrices.method_22907(class_7833.field_40718.rotationDegrees(p.roll));
         matrices.method_46416(0.0f, -SEAT_HEIGHT / 2.0f, 0.0f);
@@ -354,13 +354,10 @@ public final class CarRenderer {
         }
     }
 
-    /**
-     * centerY is passed the axle position and used as the z translation.
-     */
     private static void renderWheel(class_4587 matrices, class_4588 consumer, int light,
-                                    float centerX, float centerY, int side) {
+                                    float centerX, float centerZ, int side) {
         matrices.method_22903();
-        matrices.method_46416(centerX, WHEEL_RADIUS, centerY);
+        matrices.method_46416(centerX, WHEEL_RADIUS, centerZ);
         // The rotation sign flips with side, so the left and right wheels are mirror images.
         matrices.method_22907(class_7833.field_40718.rotationDegrees(side * -90.0f));
 
@@ -429,29 +426,29 @@ public final class CarRenderer {
         float cabinLine = -1.03f * UNIT_SCALE;
         float bodyTop = 0.98f;
 
-        ShapeRenderer.ColorFunction rockerFade = ShapeRenderer.solidColor(darkColor);
+        ShapeRenderer.ColorFunction rockerColor = ShapeRenderer.solidColor(darkColor);
         // Three rocker chains cover the rear end, the cabin stretch and the front end, from
         // trunkLine to -2.62, from cabinLine to midSill, and from hoodLine to 2.68.
         ShapeRenderer.drawEllipsoidChain(matrices, consumer, light, new ShapeRenderer.SuperEllipsoid[]{
                         makeBox(-2.62f, 0.44f, bodyTop - 0.04f, 0.88f, 5.0f),
                         makeBox(-2.52f, LOWER_HEIGHT, bodyTop, 0.97f, 5.0f),
                         makeBox(trunkLine, LOWER_HEIGHT, bodyTop, 1.00f, 5.0f)},
-                32, rockerFade, true);
+                32, rockerColor, true);
         ShapeRenderer.drawEllipsoidChain(matrices, consumer, light, new ShapeRenderer.SuperEllipsoid[]{
                         makeBox(cabinLine, LOWER_HEIGHT, bodyTop, 1.00f, 5.0f),
                         makeBox(midSill, LOWER_HEIGHT, bodyTop, 1.00f, 5.0f)},
-                32, rockerFade, true);
+                32, rockerColor, true);
         ShapeRenderer.drawEllipsoidChain(matrices, consumer, light, new ShapeRenderer.SuperEllipsoid[]{
                         makeBox(hoodLine, LOWER_HEIGHT, bodyTop, 1.00f, 5.0f),
                         makeBox(2.55f, 0.40f, bodyTop, 0.96f, 5.0f),
                         makeBox(2.68f, 0.48f, bodyTop - 0.05f, 0.84000003f, 5.0f)},
-                32, rockerFade, true);
+                32, rockerColor, true);
         // A narrower chain, 0.68 wide, runs from trunkLine to hoodLine, across the gaps the rocker
         // chains leave.
         ShapeRenderer.drawEllipsoidChain(matrices, consumer, light, new ShapeRenderer.SuperEllipsoid[]{
                         makeBox(trunkLine, 0.40f, bodyTop, 0.68f, 5.0f),
                         makeBox(hoodLine, 0.40f, bodyTop, 0.68f, 5.0f)},
-                24, rockerFade, false);
+                24, rockerColor, false);
 
         // Axle ± WHEEL_SPACING is 1.09 to 2.15 at the front and -2.09 to -1.03 at the rear. These
         // are exactly the midSill–hoodLine and trunkLine–cabinLine gaps between the rocker chains,
@@ -546,19 +543,18 @@ public final class CarRenderer {
                 0.0f, 1.17f, 2.62f, 0.045f, 0.045f, 0.020f,
                 12, 8, ShapeRenderer.solidColor(glowColor));
 
-        // hotWhite is passed as the light argument in place of the sampled light, so those pieces
-        // keep a fixed value whatever the world light at the car.
-        int hotWhite = 0xF000F0;
+        // FULL_BRIGHT_LIGHT is passed as the light argument in place of the sampled light, so the
+        // lamps keep a fixed value whatever the world light at the car.
         int bloomWhite = 0xEAF4FF;
 
         // Each side pass draws the front lamps and their thin strip, a dark housing and trim, a
         // rear lamp near z -2.6, a side piece and light, two trim strips, and a lower side strip.
         for (int side = -1; side <= 1; side += 2) {
-            ShapeRenderer.drawEllipsoidChain(matrices, consumer, hotWhite, new ShapeRenderer.SuperEllipsoid[]{
+            ShapeRenderer.drawEllipsoidChain(matrices, consumer, BoxRenderer.FULL_BRIGHT_LIGHT, new ShapeRenderer.SuperEllipsoid[]{
                             new ShapeRenderer.SuperEllipsoid(2.58f, side * 0.70f, 1.03f, 0.25f, 0.045f, 3.0f),
                             new ShapeRenderer.SuperEllipsoid(2.70f, side * 0.68f, 1.03f, 0.24f, 0.040f, 3.0f)},
                     20, ShapeRenderer.solidColor(bloomWhite), true);
-            ShapeRenderer.drawEllipsoidChain(matrices, consumer, hotWhite, new ShapeRenderer.SuperEllipsoid[]{
+            ShapeRenderer.drawEllipsoidChain(matrices, consumer, BoxRenderer.FULL_BRIGHT_LIGHT, new ShapeRenderer.SuperEllipsoid[]{
                             new ShapeRenderer.SuperEllipsoid(2.62f, side * 0.70f, 1.085f, 0.23f, 0.008f, 3.0f),
                             new ShapeRenderer.SuperEllipsoid(2.705f, side * 0.68f, 1.085f, 0.22f, 0.008f, 3.0f)},
                     12, ShapeRenderer.solidColor(0xA8DCFF), true);
@@ -570,14 +566,14 @@ public final class CarRenderer {
                     side < 0 ? -0.900f : 0.540f, 0.615f, 2.660f,
                     side < 0 ? -0.540f : 0.900f, 0.630f, 2.700f,
                     3.0f, glowColor);
-            ShapeRenderer.drawEllipsoidChain(matrices, consumer, hotWhite, new ShapeRenderer.SuperEllipsoid[]{
+            ShapeRenderer.drawEllipsoidChain(matrices, consumer, BoxRenderer.FULL_BRIGHT_LIGHT, new ShapeRenderer.SuperEllipsoid[]{
                             new ShapeRenderer.SuperEllipsoid(-2.66f, side * 0.70f, 1.08f, 0.24f, 0.05f, 3.0f),
                             new ShapeRenderer.SuperEllipsoid(-2.60f, side * 0.71f, 1.08f, 0.25f, 0.05f, 3.0f)},
                     20, ShapeRenderer.solidColor(0xC0101C), true);
             ShapeRenderer.drawBoundedSurface(matrices, consumer, light,
                     side * 1.08f, 1.34f, 0.42f, 0.12f, 0.07f, 0.09f,
                     14, 10, ShapeRenderer.solidColor(bodyColor));
-            ShapeRenderer.drawBoundedSurface(matrices, consumer, hotWhite,
+            ShapeRenderer.drawBoundedSurface(matrices, consumer, BoxRenderer.FULL_BRIGHT_LIGHT,
                     side * 1.12f, 1.32f, 0.48f, 0.05f, 0.012f, 0.03f,
                     8, 6, ShapeRenderer.solidColor(0xFFB238));
             // The two trim strips are centred at z 0.05 and -1.05, each 0.26 long.

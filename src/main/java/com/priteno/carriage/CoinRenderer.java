@@ -99,9 +99,8 @@ public final class CoinRenderer {
     private static void renderCoin(class_4587 matrices, CosmeticTextures textures, Coin coin) {
         final float r = 0.20f;
         final float thick = 0.022f;
-        // This is the same light value the phone uses for its full-bright parts, so coins ignore
-        // world light.
-        int light = 0xF000F0;
+        // Full-bright, so coins ignore world light.
+        int light = BoxRenderer.FULL_BRIGHT_LIGHT;
         BoxRenderer.BufferedVertexConsumer buf = textures.baseLayer;
 
         // rim — a revolve around y, turned onto the disc plane
