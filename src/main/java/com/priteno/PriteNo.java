@@ -60,7 +60,7 @@ public class PriteNo implements ClientModInitializer {
         menuKey = KeyBindingHelper.registerKeyBinding(new class_304(
                 "key.priteno.menu",
                 class_3675.class_307.field_1668,
-                344,
+                org.lwjgl.glfw.GLFW.GLFW_KEY_RIGHT_SHIFT,
                 class_304.class_11900.method_74698(class_2960.method_60655("priteno", "main"))
         ));
 

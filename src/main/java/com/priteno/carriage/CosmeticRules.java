@@ -33,7 +33,7 @@ public final class CosmeticRules {
         };
     }
 
-    public static boolean isEnabled() {
+    public static boolean isGlowEnabled() {
         return Modules.glow.isCurrentOption("On");
     }
 

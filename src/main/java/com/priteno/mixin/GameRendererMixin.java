@@ -31,7 +31,7 @@ public abstract class GameRendererMixin {
         class_310 client = class_310.method_1551();
         // Zoom while Z is held.
         boolean held = Modules.zoom.enabled && client.field_1755 == null
-                && class_3675.method_15987(client.method_22683(), 90);
+                && class_3675.method_15987(client.method_22683(), org.lwjgl.glfw.GLFW.GLFW_KEY_Z);
         // Any mode other than "x5" or "x10" falls back to a factor of 3.
         float target = !held ? 1f : switch (Modules.zoom.getCurrentMode()) {
             case "x5" -> 5f;

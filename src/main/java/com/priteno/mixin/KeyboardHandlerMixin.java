@@ -1,5 +1,5 @@
 /*
- * Runs at the head of method_1466 for every key event and forwards only action 1 from the client's
+ * Runs at the head of method_1466 for every key event and forwards only presses from the client's
  * own window. The key goes to DuoPhoneRenderer first and to KeyBindings only if DuoPhoneRenderer
  * did not take it.
  */
@@ -24,8 +24,8 @@ public abstract class KeyboardHandlerMixin {
     @Inject(method = "method_1466", at = @At("HEAD"))
     private void priteno$moduleKeys(long window, int action, class_11908 input, CallbackInfo ci) {
         class_310 client = class_310.method_1551();
-        // Action 1 is a press, so releases, repeats and events from other windows are ignored.
-        if (action != 1 || window != client.method_22683().method_4490()) return;
+        // Releases, repeats and events from other windows are ignored.
+        if (action != org.lwjgl.glfw.GLFW.GLFW_PRESS || window != client.method_22683().method_4490()) return;
         // Returning here only skips KeyBindings. The hook never cancels, so vanilla key handling
         // still runs for every event.
         if (DuoPhoneRenderer.handleToggleKey(client, input.comp_4795())) return;

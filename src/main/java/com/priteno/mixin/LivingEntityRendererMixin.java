@@ -1,12 +1,13 @@
 /*
  * Joins CosmeticRules to the living-entity renderer. For the local player's state with Charms on,
- * the model's mix colour becomes the Charms colour and, with Glow on, the light becomes the mod's
- * glow light 0xF000F0. With Hit Colour on, an entity showing the hurt flash loses the red overlay
- * and is tinted with the accent colour instead.
+ * the model's mix colour becomes the Charms colour and, with Glow on, the light becomes
+ * BoxRenderer.FULL_BRIGHT_LIGHT. With Hit Colour on, an entity showing the hurt flash loses the
+ * red overlay and is tinted with the accent colour instead.
  */
 package com.priteno.mixin;
 
 import com.llamalad7.mixinextras.sugar.Local;
+import com.priteno.carriage.BoxRenderer;
 import com.priteno.carriage.CosmeticRules;
 import com.priteno.carriage.Modules;
 
@@ -42,6 +43,6 @@ public abstract class LivingEntityRendererMixin {
     // Charms with Glow: the local player is drawn full-bright.
     @ModifyVariable(method = "method_3936", at = @At("HEAD"), argsOnly = true)
     private int priteno$glowLight(int light, @Local(argsOnly = true) class_10042 state) {
-        return CosmeticRules.shouldRender(state) && CosmeticRules.isEnabled() ? 0xF000F0 : light;
+        return CosmeticRules.shouldRender(state) && CosmeticRules.isGlowEnabled() ? BoxRenderer.FULL_BRIGHT_LIGHT : light;
     }
 }
