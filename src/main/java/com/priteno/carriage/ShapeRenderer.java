@@ -43,7 +43,7 @@ public final class ShapeRenderer {
      * end of the profile to the other.
      */
     public static ColorFunction gradientColor(int from, int to) {
-        return (x, y, z, t) -> BoxRenderer.lerpColor(from, to, net.minecraft.class_3532.method_15363(t, 0.0f, 1.0f));
+        return (x, y, z, t) -> BoxRenderer.lerpColor(from, to, class_3532.method_15363(t, 0.0f, 1.0f));
     }
 
     /**
@@ -92,7 +92,7 @@ public final class ShapeRenderer {
             int next = Math.min(pointCount - 1, i + 1);
             float tx = xs[next] - xs[prev];
             float ty = ys[next] - ys[prev];
-            float length = net.minecraft.class_3532.method_15355(tx * tx + ty * ty);
+            float length = class_3532.method_15355(tx * tx + ty * ty);
 
             // Coincident neighbours give no direction, so the normal falls back to pointing
             // straight out from the axis instead of dividing by zero.
@@ -133,8 +133,8 @@ public final class ShapeRenderer {
                                        ColorFunction colors, int light) {
         // The profile point and its normal are rotated about Y by the same angle, so the normal's
         // y part is unchanged and its radial part splits into x and z.
-        float cosA = net.minecraft.class_3532.method_15362(angle);
-        float sinA = net.minecraft.class_3532.method_15374(angle);
+        float cosA = class_3532.method_15362(angle);
+        float sinA = class_3532.method_15374(angle);
         float px = radialPos * cosA;
         float pz = radialPos * sinA;
         float nx = normalRadial * cosA;
@@ -188,24 +188,24 @@ public final class ShapeRenderer {
                                              float radiusX, float radiusY, float radiusZ,
                                              float uAngle, float vAngle,
                                              ColorFunction colors, int light, float u, float v) {
-        // sinV holds the x direction sin v·cos u, cosV the y direction cos v (so v = 0 is the +Y
-        // pole), and sinU the z direction sin v·sin u.
-        float sinV = net.minecraft.class_3532.method_15374(vAngle) * net.minecraft.class_3532.method_15362(uAngle);
-        float cosV = net.minecraft.class_3532.method_15362(vAngle);
-        float sinU = net.minecraft.class_3532.method_15374(vAngle) * net.minecraft.class_3532.method_15374(uAngle);
+        // The direction is sin v·cos u in x, cos v in y (so v = 0 is the +Y pole) and sin v·sin u
+        // in z.
+        float dirX = class_3532.method_15374(vAngle) * class_3532.method_15362(uAngle);
+        float dirY = class_3532.method_15362(vAngle);
+        float dirZ = class_3532.method_15374(vAngle) * class_3532.method_15374(uAngle);
 
-        float px = centerX + radiusX * sinV;
-        float py = centerY + radiusY * cosV;
-        float pz = centerZ + radiusZ * sinU;
+        float px = centerX + radiusX * dirX;
+        float py = centerY + radiusY * dirY;
+        float pz = centerZ + radiusZ * dirZ;
 
         // Ellipsoid normal: gradient scaled by the inverse radii
-        float nx = sinV / Math.max(radiusX, 0.0001f);
-        float ny = cosV / Math.max(radiusY, 0.0001f);
-        float nz = sinU / Math.max(radiusZ, 0.0001f);
+        float nx = dirX / Math.max(radiusX, 0.0001f);
+        float ny = dirY / Math.max(radiusY, 0.0001f);
+        float nz = dirZ / Math.max(radiusZ, 0.0001f);
         // For example, radii (2, 1, 1) at u = 0, v = π/4 give direction (0.707, 0.707, 0) and
         // pre-normal (0.354, 0.707, 0), tilting the normal toward the short Y axis of the squashed
         // shape.
-        float normalLength = net.minecraft.class_3532.method_15355(nx * nx + ny * ny + nz * nz);
+        float normalLength = class_3532.method_15355(nx * nx + ny * ny + nz * nz);
 
         int rgb = colors.at(px, py, pz, v);
         emitVertex(pose, buffer, px, py, pz, nx / normalLength, ny / normalLength, nz / normalLength, rgb, 255, u, v, light);
@@ -237,8 +237,7 @@ public final class ShapeRenderer {
         for (int i = 0; i < n; i++) {
             float[] prev = path[Math.max(0, i - 1)];
             float[] next = path[Math.min(n - 1, i + 1)];
-            Vector3f t = new Vector3f(next[0] - prev[0], next[1] - prev[1], next[2] - prev[2]).normalize();
-            tangents[i] = t;
+            tangents[i] = new Vector3f(next[0] - prev[0], next[1] - prev[1], next[2] - prev[2]).normalize();
         }
 
         // Frame carried along the path from the previous point's normal
@@ -261,8 +260,7 @@ public final class ShapeRenderer {
                 binormal = new Vector3f(binormals[i - 1]);
             }
             binormals[i] = binormal.normalize();
-            Vector3f normal = new Vector3f(binormals[i]).cross(tangents[i]).normalize();
-            normals[i] = normal;
+            normals[i] = new Vector3f(binormals[i]).cross(tangents[i]).normalize();
         }
 
         for (int i = 0; i < n - 1; i++) {
@@ -283,8 +281,8 @@ public final class ShapeRenderer {
     private static void emitFrameVertex(class_4587.class_4665 pose, class_4588 buffer,
                                         float[] center, Vector3f normal, Vector3f binormal,
                                         float radius, float angle, int rgb, int light, float u, float v) {
-        float cosA = net.minecraft.class_3532.method_15362(angle);
-        float sinA = net.minecraft.class_3532.method_15374(angle);
+        float cosA = class_3532.method_15362(angle);
+        float sinA = class_3532.method_15374(angle);
         // The direction normal·cos + binormal·sin is unit length because the two vectors are unit
         // and perpendicular. It therefore serves both as the offset, scaled by radius, and as the
         // vertex normal.
@@ -362,10 +360,10 @@ public final class ShapeRenderer {
     private static void emitTorusVertex(class_4587.class_4665 pose, class_4588 buffer,
                                         float majorR, float minorR, float uAngle, float vAngle,
                                         ColorFunction colors, int light, float u) {
-        float cosU = net.minecraft.class_3532.method_15362(uAngle);
-        float sinU = net.minecraft.class_3532.method_15374(uAngle);
-        float cosV = net.minecraft.class_3532.method_15362(vAngle);
-        float sinV = net.minecraft.class_3532.method_15374(vAngle);
+        float cosU = class_3532.method_15362(uAngle);
+        float sinU = class_3532.method_15374(uAngle);
+        float cosV = class_3532.method_15362(vAngle);
+        float sinV = class_3532.method_15374(vAngle);
 
         // At v = 0 the point sits on the outer equator at distance majorR + minorR; at v = π it
         // sits on the inner one at majorR - minorR.
@@ -415,21 +413,21 @@ public final class ShapeRenderer {
 
     private static void emitEllipsoidVertex(class_4587.class_4665 pose, class_4588 buffer,
                                             SuperEllipsoid e, float angle, ColorFunction colors, int light, float t) {
-        float cosA = net.minecraft.class_3532.method_15362(angle);
-        float sinA = net.minecraft.class_3532.method_15374(angle);
+        float cosA = class_3532.method_15362(angle);
+        float sinA = class_3532.method_15374(angle);
         // The exponent 2/n is applied to cos and sin. For n = 4 it is 0.5, so at 45° each 0.707
         // becomes about 0.841, moving the point out toward the box corner.
-        float n = 2.0f / e.n();
+        float exponent = 2.0f / e.n();
 
-        float px = e.cx() + e.hw() * signedPow(cosA, n);
-        float py = e.cy() + e.hh() * signedPow(sinA, n);
+        float px = e.cx() + e.hw() * signedPow(cosA, exponent);
+        float py = e.cy() + e.hh() * signedPow(sinA, exponent);
         // Normals use the exponent 2 - 2/n, from the gradient of |x/hw|^n + |y/hh|^n. For n = 2 it
         // is 1, and the normal reduces to the ellipse normal (cos/hw, sin/hh).
-        float exp2 = 2.0f - n;
+        float normalExponent = 2.0f - exponent;
 
-        float nx = signedPow(cosA, exp2) / Math.max(e.hw(), 0.0001f);
-        float ny = signedPow(sinA, exp2) / Math.max(e.hh(), 0.0001f);
-        float normalLen = net.minecraft.class_3532.method_15355(nx * nx + ny * ny);
+        float nx = signedPow(cosA, normalExponent) / Math.max(e.hw(), 0.0001f);
+        float ny = signedPow(sinA, normalExponent) / Math.max(e.hh(), 0.0001f);
+        float normalLen = class_3532.method_15355(nx * nx + ny * ny);
         // A zero-length normal is replaced by +Y so that the division below stays finite.
         if (normalLen < 1.0e-6f) { nx = 0; ny = 1; normalLen = 1; }
 
@@ -447,14 +445,14 @@ public final class ShapeRenderer {
      */
     private static void drawEllipsoidCap(class_4587.class_4665 pose, class_4588 buffer,
                                          SuperEllipsoid e, int segments, ColorFunction colors, int light, int side) {
-        float n = 2.0f / e.n();
+        float exponent = 2.0f / e.n();
         for (int seg = 0; seg < segments; seg++) {
             float a0 = (6.2831855f * seg) / segments;
             float a1 = (6.2831855f * (seg + 1)) / segments;
-            float x0 = e.cx() + e.hw() * signedPow(net.minecraft.class_3532.method_15362(a0), n);
-            float y0 = e.cy() + e.hh() * signedPow(net.minecraft.class_3532.method_15374(a0), n);
-            float x1 = e.cx() + e.hw() * signedPow(net.minecraft.class_3532.method_15362(a1), n);
-            float y1 = e.cy() + e.hh() * signedPow(net.minecraft.class_3532.method_15374(a1), n);
+            float x0 = e.cx() + e.hw() * signedPow(class_3532.method_15362(a0), exponent);
+            float y0 = e.cy() + e.hh() * signedPow(class_3532.method_15374(a0), exponent);
+            float x1 = e.cx() + e.hw() * signedPow(class_3532.method_15362(a1), exponent);
+            float y1 = e.cy() + e.hh() * signedPow(class_3532.method_15374(a1), exponent);
 
             // Triangle from the center, emitted as a quad with the last vertex repeated
             int rgb = colors.at(e.cx(), e.cy(), e.z(), side < 0 ? 0f : 1f);
@@ -531,10 +529,10 @@ public final class ShapeRenderer {
             float a0 = (6.2831855f * i) / segments;
             float a1 = (6.2831855f * (i + 1)) / segments;
 
-            float cos0 = net.minecraft.class_3532.method_15362(a0);
-            float sin0 = net.minecraft.class_3532.method_15374(a0);
-            float cos1 = net.minecraft.class_3532.method_15362(a1);
-            float sin1 = net.minecraft.class_3532.method_15374(a1);
+            float cos0 = class_3532.method_15362(a0);
+            float sin0 = class_3532.method_15374(a0);
+            float cos1 = class_3532.method_15362(a1);
+            float sin1 = class_3532.method_15374(a1);
 
             // flip negates the u offset, mirroring the texture across the disc; angle 0 gives u =
             // 1 normally and u = 0 when flipped.
