@@ -104,14 +104,14 @@ public final class SkyRenderer {
      * Returns a 0xRRGGBB colour for a dome point from its height y in -1..1, its longitude in
      * radians and world time; unknown names, Galaxy among them, use the default palette.
      */
-    private static int getPaletteColor(String sky, float y, float angle, float time) {
+    private static int getPaletteColor(String sky, float y, float longitude, float time) {
         return switch (sky) {
             case "Sunset" -> {
                 int base = lerpPalette(y, 0x341B4D, 0xFF9A4A, 0xE85D7B, 0x2B2C7A, 0x161748);
                 // Mixes gold into the Sunset palette towards longitude 3π/2, where its glow sits:
                 // sunAhead is clamped at zero on the far side, horizon reaches zero once |y| ≥
                 // 1/2.2 ≈ 0.45, and the product is scaled so at most 65% gold is mixed in.
-                float sunAhead = Math.max(0.0F, class_3532.method_15362(angle - 4.712389F));
+                float sunAhead = Math.max(0.0F, class_3532.method_15362(longitude - 4.712389F));
                 float horizon = Math.max(0.0F, 1F - Math.abs(y) * 2.2F);
                 yield BoxRenderer.lerpColor(base, 0xFFD27A, sunAhead * horizon * 0.65F);
             }
@@ -123,7 +123,7 @@ public final class SkyRenderer {
                 // Hue goes once round the colour wheel per full turn of longitude and drifts with
                 // time; Java's % keeps the dividend's sign, so a negative result is wrapped back
                 // into 0..1.
-                float hue = (angle / 6.2831855F + time * 0.0015F) % 1F;
+                float hue = (longitude / 6.2831855F + time * 0.0015F) % 1F;
                 if (hue < 0F) {
                     hue += 1F;
                 }
@@ -197,7 +197,7 @@ public final class SkyRenderer {
         // textured with the registered image.
         if (sky.equals("Custom Image")) {
             class_4588 buffer = bufferSource.method_73477(class_12249.method_76028(SKYBOX_TEXTURE));
-            drawFadingSphere(buffer, pose);
+            drawTexturedSphere(buffer, pose);
             bufferSource.method_22993();
             return;
         }
@@ -237,11 +237,11 @@ public final class SkyRenderer {
     private static void addVertex(class_4588 buffer, Matrix4f pose, float x, float y, float z,
                                   int red, int green, int blue, int alpha, float u, float v) {
         // Every procedural vertex gets a pose-transformed position, an RGBA colour, a texture
-        // coordinate and the same fixed value passed to method_60803.
+        // coordinate and full-bright light.
         buffer.method_22918(pose, x, y, z)
                 .method_1336(red, green, blue, alpha)
                 .method_22913(u, v)
-                .method_60803(15728880);
+                .method_60803(BoxRenderer.FULL_BRIGHT_LIGHT);
     }
 
     private static Vector3f directionVector(float latitude, float longitude) {
@@ -285,7 +285,7 @@ public final class SkyRenderer {
                 0.5F, 0.5F);
     }
 
-    private static void drawFadingSphere(class_4588 buffer, Matrix4f pose) {
+    private static void drawTexturedSphere(class_4588 buffer, Matrix4f pose) {
         for (int latStrip = 0; latStrip < LATITUDE_STEPS; latStrip++) {
             float latLower = -1.5707964F + 3.1415927F * latStrip / LATITUDE_STEPS;
             float latUpper = -1.5707964F + 3.1415927F * (latStrip + 1) / LATITUDE_STEPS;
@@ -328,13 +328,13 @@ public final class SkyRenderer {
         // Alpha is clamped to 0..1 before scaling, so out-of-range values saturate at 0 or 255.
         int alphaInt = (int) (class_3532.method_15363(alpha, 0F, 1F) * 255F);
         buffer.method_22918(pose, center.x - edge1.x - edge2.x, center.y - edge1.y - edge2.y, center.z - edge1.z - edge2.z)
-                .method_1336(red, green, blue, alphaInt).method_22913(0.5F, 0.5F).method_60803(15728880);
+                .method_1336(red, green, blue, alphaInt).method_22913(0.5F, 0.5F).method_60803(BoxRenderer.FULL_BRIGHT_LIGHT);
         buffer.method_22918(pose, center.x + edge1.x - edge2.x, center.y + edge1.y - edge2.y, center.z + edge1.z - edge2.z)
-                .method_1336(red, green, blue, alphaInt).method_22913(0.5F, 0.5F).method_60803(15728880);
+                .method_1336(red, green, blue, alphaInt).method_22913(0.5F, 0.5F).method_60803(BoxRenderer.FULL_BRIGHT_LIGHT);
         buffer.method_22918(pose, center.x + edge1.x + edge2.x, center.y + edge1.y + edge2.y, center.z + edge1.z + edge2.z)
-                .method_1336(red, green, blue, alphaInt).method_22913(0.5F, 0.5F).method_60803(15728880);
+                .method_1336(red, green, blue, alphaInt).method_22913(0.5F, 0.5F).method_60803(BoxRenderer.FULL_BRIGHT_LIGHT);
         buffer.method_22918(pose, center.x - edge1.x + edge2.x, center.y - edge1.y + edge2.y, center.z - edge1.z + edge2.z)
-                .method_1336(red, green, blue, alphaInt).method_22913(0.5F, 0.5F).method_60803(15728880);
+                .method_1336(red, green, blue, alphaInt).method_22913(0.5F, 0.5F).method_60803(BoxRenderer.FULL_BRIGHT_LIGHT);
     }
 
     private static void drawStars(class_4588 buffer, Matrix4f pose, float time, float density) {
@@ -415,10 +415,10 @@ public final class SkyRenderer {
                 // Bottom alpha peaks at 150 mid-band and pulses between 70% and 100%; e.g. segment
                 // 30 has intensity 1 and alpha 105..150.
                 int bottomAlpha = (int) (intensity * 150F * (0.7F + 0.3F * class_3532.method_15374(time * 0.07F + segment * 0.4F)));
-                buffer.method_22918(pose, bottomLeft.x, bottomLeft.y, bottomLeft.z).method_1336((bottomColor >> 16) & 0xFF, (bottomColor >> 8) & 0xFF, bottomColor & 0xFF, bottomAlpha).method_22913(0.5F, 0.5F).method_60803(15728880);
-                buffer.method_22918(pose, bottomRight.x, bottomRight.y, bottomRight.z).method_1336((bottomColor >> 16) & 0xFF, (bottomColor >> 8) & 0xFF, bottomColor & 0xFF, bottomAlpha).method_22913(0.5F, 0.5F).method_60803(15728880);
-                buffer.method_22918(pose, topRight.x, topRight.y, topRight.z).method_1336((topColor >> 16) & 0xFF, (topColor >> 8) & 0xFF, topColor & 0xFF, 0).method_22913(0.5F, 0.5F).method_60803(15728880);
-                buffer.method_22918(pose, topLeft.x, topLeft.y, topLeft.z).method_1336((topColor >> 16) & 0xFF, (topColor >> 8) & 0xFF, topColor & 0xFF, 0).method_22913(0.5F, 0.5F).method_60803(15728880);
+                buffer.method_22918(pose, bottomLeft.x, bottomLeft.y, bottomLeft.z).method_1336((bottomColor >> 16) & 0xFF, (bottomColor >> 8) & 0xFF, bottomColor & 0xFF, bottomAlpha).method_22913(0.5F, 0.5F).method_60803(BoxRenderer.FULL_BRIGHT_LIGHT);
+                buffer.method_22918(pose, bottomRight.x, bottomRight.y, bottomRight.z).method_1336((bottomColor >> 16) & 0xFF, (bottomColor >> 8) & 0xFF, bottomColor & 0xFF, bottomAlpha).method_22913(0.5F, 0.5F).method_60803(BoxRenderer.FULL_BRIGHT_LIGHT);
+                buffer.method_22918(pose, topRight.x, topRight.y, topRight.z).method_1336((topColor >> 16) & 0xFF, (topColor >> 8) & 0xFF, topColor & 0xFF, 0).method_22913(0.5F, 0.5F).method_60803(BoxRenderer.FULL_BRIGHT_LIGHT);
+                buffer.method_22918(pose, topLeft.x, topLeft.y, topLeft.z).method_1336((topColor >> 16) & 0xFF, (topColor >> 8) & 0xFF, topColor & 0xFF, 0).method_22913(0.5F, 0.5F).method_60803(BoxRenderer.FULL_BRIGHT_LIGHT);
             }
         }
     }
