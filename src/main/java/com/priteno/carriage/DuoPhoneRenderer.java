@@ -42,10 +42,10 @@ public final class DuoPhoneRenderer {
     /**
      * Sizes are in model units, scaled by 0.0625 in first person and by 0.1 when held.
      */
-    private static final float panelHalfWidth = 1.8f;
+    private static final float panelWidth = 1.8f;
     private static final float panelHeight = 3.8f;
     private static final float panelThickness = 0.16f;
-    private static final float cornerRadius = 6f;
+    private static final float cornerExponent = 6f;
     private static final int frameColor = 0x9A9893;
     private static final int bezelColor = 0x6E6C68;
 
@@ -63,10 +63,10 @@ public final class DuoPhoneRenderer {
     }
 
     public static boolean handleToggleKey(class_310 client, int keyCode) {
-        // Returns false, leaving the key unconsumed, unless the key is 67, the module is on, no
+        // Returns false, leaving the key unconsumed, unless the key is C, the module is on, no
         // screen is open (field_1755), a player exists and the method_31034 check that
         // renderFirstPerson also uses passes.
-        if (keyCode != 67 /* C */ || !Modules.duo.enabled
+        if (keyCode != org.lwjgl.glfw.GLFW.GLFW_KEY_C || !Modules.duo.enabled
                 || client.field_1755 != null || client.field_1724 == null) return false;
         if (!client.field_1690.method_31044().method_31034()) return false;
         duoActive = !duoActive;
@@ -128,7 +128,7 @@ public final class DuoPhoneRenderer {
         matrices.method_22905(1, -1, 1);
 
         // bottom panel fixed, top panel rotated open about the shared hinge
-        renderPanel(matrices, buffer, screenBuffer, light, -panelHalfWidth, 0f, 0.5f, true);
+        renderPanel(matrices, buffer, screenBuffer, light, -panelWidth, 0f, 0.5f, true);
         matrices.method_22903();
         matrices.method_22907(class_7833.field_40716.rotationDegrees(-angle));
         renderPanel(matrices, buffer, screenBuffer, light, 0f, 0.5f, 1f, false);
@@ -150,15 +150,14 @@ public final class DuoPhoneRenderer {
      */
     private static void renderPanel(class_4587 matrices, class_4588 buffer, class_4588 screenBuffer,
                                     int light, float x, float uMin, float uMax, boolean bottomPanel) {
-        // Each panel is one panelHalfWidth (1.8) wide, from x to x + w, so the pair spans 3.6.
-        float w = panelHalfWidth;
-        float right = x + w;
+        // Each panel is panelWidth (1.8) wide, from x to right, so the pair spans 3.6.
+        float right = x + panelWidth;
         float halfH = panelHeight / 2;
         float thick = panelThickness;
 
         matrices.method_22903();
         ShapeRenderer.drawCapsule(matrices, buffer, light,
-                x, -halfH, 0f, right, halfH, thick, cornerRadius, frameColor);
+                x, -halfH, 0f, right, halfH, thick, cornerExponent, frameColor);
         matrices.method_22909();
 
         // dark backing, then the textured screen on top of it at full brightness
@@ -168,7 +167,7 @@ public final class DuoPhoneRenderer {
         ShapeRenderer.drawQuadPanels(matrices, buffer, light,
                 x + 0.02f, -1.88f, right - 0.02f, 1.88f, -0.003f,
                 0.5f, 0.5f, 0.5f, 0.5f, 0x050505, 0xFF);
-        ShapeRenderer.drawQuadPanels(matrices, screenBuffer, 0xF000F0,
+        ShapeRenderer.drawQuadPanels(matrices, screenBuffer, BoxRenderer.FULL_BRIGHT_LIGHT,
                 x + scrInset, -halfH + scrInset, right - scrInset, halfH - scrInset, -0.006f,
                 uMin, 0f, uMax, 1f, 0xFFFFFF, 0xFF);
 
@@ -188,7 +187,7 @@ public final class DuoPhoneRenderer {
                         button[0], button[1], thick + 0.10f, 0.16f, 0.16f, 0.06f,
                         12, 8, ShapeRenderer.solidColor(0x1A1C22));
                 // small full-bright highlight on each button
-                ShapeRenderer.drawBoundedSurface(matrices, buffer, 0xF000F0,
+                ShapeRenderer.drawBoundedSurface(matrices, buffer, BoxRenderer.FULL_BRIGHT_LIGHT,
                         button[0] + 0.04f, button[1] - 0.04f, thick + 0.15f, 0.04f, 0.04f, 0.02f,
                         8, 6, ShapeRenderer.solidColor(0x8FA8FF));
             }
@@ -209,8 +208,8 @@ public final class DuoPhoneRenderer {
     public static boolean poseHand(class_630 arm) {
         // The same field_26665 test sets flipped in renderHeldPhone, so the arm pose and the
         // phone's 180-degree turn always change together.
-        boolean mainArm = class_310.method_1551().field_1690.method_31044() == class_5498.field_26665;
-        if (mainArm) {
+        boolean flipped = class_310.method_1551().field_1690.method_31044() == class_5498.field_26665;
+        if (flipped) {
             arm.field_3654 = -2.75f;
             arm.field_3675 = 0.15f;
             arm.field_3674 = 0.05f;
@@ -246,7 +245,7 @@ public final class DuoPhoneRenderer {
 
         CosmeticTextures textures = new CosmeticTextures();
         renderDuo(matrices, textures.baseLayer,
-                textures.getPrimaryLayer(phoneScreenTexture), 0xF000F0, open);
+                textures.getPrimaryLayer(phoneScreenTexture), BoxRenderer.FULL_BRIGHT_LIGHT, open);
         matrices.method_22909();
         // Rendering happens after the pop, and a class_4597.class_4598 buffer source is also given
         // method_22993 straight away.
