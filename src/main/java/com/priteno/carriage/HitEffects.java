@@ -62,7 +62,7 @@ public final class HitEffects {
         entityTimestamps.put(entity.method_5628(), tickCounter);
 
         // Hit particles do not wait for death tracking; they spawn the moment the hit is recorded.
-        if (Modules.hitParticles.enabled) spawnModeParticles(entity);
+        if (Modules.hitParticles.enabled) spawnHitParticles(entity);
     }
 
     /** Per-tick update of tracked hit targets, kill effects and ambient particles. */
@@ -94,7 +94,7 @@ public final class HitEffects {
             // one kill effect.
             if (target instanceof class_1309 living && living.method_29504()) {
                 iter.remove();
-                if (Modules.killEffects.enabled) spawnHitEffect(world, living);
+                if (Modules.killEffects.enabled) spawnKillEffect(world, living);
             }
         }
 
@@ -106,7 +106,7 @@ public final class HitEffects {
 
         // Head particles spawn only while method_31034 is false and on ticks where method_43048(3)
         // yields 0.
-        if (Modules.fieryHorns.enabled && !client.field_1690.method_31044().method_31034() && world.field_9229.method_43048(3) == 0) spawnTrailParticles(world, player);
+        if (Modules.fieryHorns.enabled && !client.field_1690.method_31044().method_31034() && world.field_9229.method_43048(3) == 0) spawnHeadParticles(world, player);
     }
 
     /** Prismatic colour derived from the global tick counter and a per-emitter offset. */
@@ -142,7 +142,7 @@ public final class HitEffects {
     }
 
     /** Fired once when a tracked target dies — selects the active kill-effect mode. */
-    private static void spawnHitEffect(class_638 world, class_1309 target) {
+    private static void spawnKillEffect(class_638 world, class_1309 target) {
         class_243 pos = target.method_73189();
         // Effects centre half of method_17682 above the position from method_73189.
         class_243 chest = pos.method_1031(0, target.method_17682() / 2.0f, 0);
@@ -151,7 +151,7 @@ public final class HitEffects {
         // A mode string that matches no case produces no effect at all.
         switch (Modules.killEffects.getCurrentMode()) {
             case "Lightning" -> {
-                class_1538 bolt = (class_1538) class_1299.field_6112.method_5883(world, class_3730.field_16461);
+                class_1538 bolt = class_1299.field_6112.method_5883(world, class_3730.field_16461);
                 // If method_5883 returns null, no bolt is created and nothing else happens for
                 // this mode.
                 if (bolt != null) {
@@ -170,7 +170,7 @@ public final class HitEffects {
             case "Explosion" -> {
                 world.method_8406(class_2398.field_11221, chest.field_1352, chest.field_1351, chest.field_1350, 0, 0, 0);
                 spawnParticles(world, class_2398.field_11237, chest, 20, 1.2, 0.15);
-                playSound(world, chest, (class_3414) class_3417.field_15152.comp_349(), 0.8f, 1.1f);
+                playSound(world, chest, class_3417.field_15152.comp_349(), 0.8f, 1.1f);
             }
             case "Totem" -> {
                 for (int i = 0; i < 70; i++) world.method_8406(class_2398.field_11220, chest.field_1352, chest.field_1351, chest.field_1350, (random.method_43058() - 0.5) * 1.2, random.method_43058() * 1.0, (random.method_43058() - 0.5) * 1.2);
@@ -193,7 +193,7 @@ public final class HitEffects {
                     double angle = i * 0.5;
                     world.method_8406(i % 2 == 0 ? class_2398.field_22246 : class_2398.field_23114, pos.field_1352 + Math.cos(angle) * 0.6, pos.field_1351 + i * 0.06, pos.field_1350 + Math.sin(angle) * 0.6, 0, 0.05, 0);
                 }
-                playSound(world, chest, (class_3414) class_3417.field_23060.comp_349(), 1.5f, 1.0f);
+                playSound(world, chest, class_3417.field_23060.comp_349(), 1.5f, 1.0f);
             }
             case "Firework" -> {
                 for (int i = 0; i < 80; i++) {
@@ -211,7 +211,7 @@ public final class HitEffects {
     }
 
     /** Particle burst on a hit, matching the hit-particles mode. */
-    private static void spawnModeParticles(class_1297 target) {
+    private static void spawnHitParticles(class_1297 target) {
         // The cast requires method_73183 to return a class_638; any other world type throws
         // ClassCastException from markHit.
         class_638 world = (class_638) target.method_73183();
@@ -237,7 +237,7 @@ public final class HitEffects {
     }
 
     /** Two particles spiralling around the local player while the module is on. */
-    private static void spawnOrbitParticles(class_638 world, class_746 player, boolean sneaking) {
+    private static void spawnOrbitParticles(class_638 world, class_746 player, boolean firstPerson) {
         class_243 pos = player.method_73189();
         double radius = 0.85;
         // The angle grows 0.25 rad per tick, so one orbit takes about 25 ticks. Adding i * PI
@@ -250,9 +250,9 @@ public final class HitEffects {
             double z = pos.field_1350 + Math.sin(angle) * radius;
             double bob = Math.sin(tickCounter * 0.08 + i * Math.PI);
             // bob lies in [-1,1], so (bob + 1) runs from 0 to 2. Particles rise from 0.1 to 0.9
-            // above pos when the flag is set, and to 1.9 otherwise. The PI phase makes the pair
+            // above pos in first person, and to 1.9 otherwise. The PI phase makes the pair
             // bob in opposition.
-            double y = pos.field_1351 + 0.1 + (bob + 1.0) * (sneaking ? 0.4 : 0.9);
+            double y = pos.field_1351 + 0.1 + (bob + 1.0) * (firstPerson ? 0.4 : 0.9);
 
             class_2394 effect = switch (Modules.aura.getCurrentMode()) {
                 case "Soul" -> class_2398.field_22246;
@@ -272,7 +272,7 @@ public final class HitEffects {
     }
 
     /** Flame or smoke particles on either side of the player's head. */
-    private static void spawnTrailParticles(class_638 world, class_746 player) {
+    private static void spawnHeadParticles(class_638 world, class_746 player) {
         float yaw = player.method_5791() * (float) (Math.PI / 180.0);
         // The pair (cos yaw, sin yaw) is the axis along which the two emitters sit, 0.33 either
         // side of the eye point.
