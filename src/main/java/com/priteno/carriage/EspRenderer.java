@@ -45,7 +45,7 @@ public final class EspRenderer {
                             cx + thickness, 0.012f, cz + thickness,
                             Modules.jumpCircles.isCurrentMode("Rainbow")
                                     ? RainbowColors.colorAt((float) i / segments) : c.color(),
-                            0xF000F0);
+                            BoxRenderer.FULL_BRIGHT_LIGHT);
                 }
                 matrices.method_22909();
             }
@@ -68,7 +68,7 @@ public final class EspRenderer {
                 int color = (alpha << 24) | t.color();
                 float width = font.method_1727(t.text());
                 font.method_27521(t.text(), -width / 2f, 0, color, true, matrices.method_23760().method_23761(),
-                        consumers, class_327.class_6415.field_33993, 0, 15728880);
+                        consumers, class_327.class_6415.field_33993, 0, BoxRenderer.FULL_BRIGHT_LIGHT);
                 matrices.method_22909();
             }
         }
@@ -96,7 +96,7 @@ public final class EspRenderer {
             case "Cyan" -> 0x3FE0FF;
             default -> 0xA24BFF;
         };
-        int r = (col >> 16) & 0xFF, g = (col >> 8) & 0xFF, bl = col & 0xFF;
+        int r = (col >> 16) & 0xFF, g = (col >> 8) & 0xFF, b = col & 0xFF;
         double dx = pos.method_10263() - camera.field_1352;
         double dy = pos.method_10264() - camera.field_1351;
         double dz = pos.method_10260() - camera.field_1350;
@@ -111,9 +111,9 @@ public final class EspRenderer {
             float nLen = class_3532.method_15355(nx * nx + ny * ny + nz * nz);
             nx /= nLen; ny /= nLen; nz /= nLen;
             lines.method_56824(entry, (float) (x1 + dx), (float) (y1 + dy), (float) (z1 + dz))
-                    .method_1336(r, g, bl, 255).method_60831(entry, nx, ny, nz).method_75298(3.0f);
+                    .method_1336(r, g, b, 255).method_60831(entry, nx, ny, nz).method_75298(3.0f);
             lines.method_56824(entry, (float) (x2 + dx), (float) (y2 + dy), (float) (z2 + dz))
-                    .method_1336(r, g, bl, 255).method_60831(entry, nx, ny, nz).method_75298(3.0f);
+                    .method_1336(r, g, b, 255).method_60831(entry, nx, ny, nz).method_75298(3.0f);
         });
 
         // Fill (faces)
@@ -123,7 +123,7 @@ public final class EspRenderer {
                 float e = 0.002f;
                 float ax = (float) (x1 + dx - e), ay = (float) (y1 + dy - e), az = (float) (z1 + dz - e);
                 float bx = (float) (x2 + dx + e), by = (float) (y2 + dy + e), bz = (float) (z2 + dz + e);
-                addBoxFaces(fill, entry, ax, ay, az, bx, by, bz, r, g, bl, 50);
+                addBoxFaces(fill, entry, ax, ay, az, bx, by, bz, r, g, b, 50);
             });
         }
 

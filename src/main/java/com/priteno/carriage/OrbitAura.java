@@ -30,7 +30,7 @@ public final class OrbitAura {
         return spinAngle + 48f * tickDelta;
     }
 
-    private static double getOrbitRadius() {
+    private static double getRange() {
         return switch (Modules.auraRange.getCurrentOption()) {
             case "4 blocks" -> 4.0;
             case "8 blocks" -> 8.0;
@@ -50,8 +50,8 @@ public final class OrbitAura {
         }
 
         if (target == null || !target.method_5805() || target.method_31481()
-                || target.method_5739(player) > getOrbitRadius() + 2.0) {
-            target = TargetFinder.findNearestTarget(client, player, Modules.auraV2, getOrbitRadius());
+                || target.method_5739(player) > getRange() + 2.0) {
+            target = TargetFinder.findNearestTarget(client, player, Modules.auraV2, getRange());
         }
         spinAngle = (spinAngle + 48f) % 360f;
         if (target == null) return;

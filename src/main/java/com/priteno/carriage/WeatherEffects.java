@@ -238,7 +238,7 @@ public final class WeatherEffects {
                         float s = 0.06f;
                         // The offset 0.5/n - s/2 (about 0.137) centres the 0.06 square inside its
                         // sub-cell.
-                        emitQuad(entry, vc, (float) (cx + 0.5f / n - s / 2 - cam.field_1352), y + 0.002f, (float) (cz + 0.5f / n - s / 2 - cam.field_1350), s, 0xFFFFFF, 0.9f * radialFade, 15728880);
+                        emitQuad(entry, vc, (float) (cx + 0.5f / n - s / 2 - cam.field_1352), y + 0.002f, (float) (cz + 0.5f / n - s / 2 - cam.field_1350), s, 0xFFFFFF, 0.9f * radialFade, BoxRenderer.FULL_BRIGHT_LIGHT);
                     }
                 }
             }
