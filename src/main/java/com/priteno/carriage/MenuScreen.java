@@ -50,16 +50,16 @@ public class MenuScreen extends class_442 {
 
         int buttonWidth = 180;
         int buttonHeight = 22;
-        int centerX = this.field_22789 / 2 - buttonWidth / 2;
+        int left = this.field_22789 / 2 - buttonWidth / 2;
         int startY = this.field_22790 / 2 + 6;
 
-        addButton(new MenuButton(centerX, startY, buttonWidth, buttonHeight, "Singleplayer",
+        addButton(new MenuButton(left, startY, buttonWidth, buttonHeight, "Singleplayer",
                 () -> this.field_22787.method_1507(new class_526(this))));
-        addButton(new MenuButton(centerX, startY + 28, buttonWidth, buttonHeight, "Multiplayer",
+        addButton(new MenuButton(left, startY + 28, buttonWidth, buttonHeight, "Multiplayer",
                 () -> this.field_22787.method_1507(new class_500(this))));
-        addButton(new MenuButton(centerX, startY + 56, buttonWidth / 2 - 3, buttonHeight, "Options",
+        addButton(new MenuButton(left, startY + 56, buttonWidth / 2 - 3, buttonHeight, "Options",
                 () -> this.field_22787.method_1507(new class_429(this, this.field_22787.field_1690))));
-        addButton(new MenuButton(centerX + buttonWidth / 2 + 3, startY + 56, buttonWidth / 2 - 3, buttonHeight, "Quit",
+        addButton(new MenuButton(left + buttonWidth / 2 + 3, startY + 56, buttonWidth / 2 - 3, buttonHeight, "Quit",
                 () -> this.field_22787.method_1592()));
     }
 
@@ -114,11 +114,11 @@ public class MenuScreen extends class_442 {
 
         // gentle rising embers near the bottom
         for (int i = 0; i < 40; i++) {
-            float speed = (time * 0.08f + i * 0.137f) % 1f;
+            float progress = (time * 0.08f + i * 0.137f) % 1f;
             float ex = i * 97 % this.field_22789 + class_3532.method_15374(time + i) * 12f;
-            float ey = this.field_22790 * (1.05f - speed * 0.7f);
+            float ey = this.field_22790 * (1.05f - progress * 0.7f);
             context.method_25294((int) ex, (int) ey, (int) ex + 1, (int) ey + 1,
-                    DrawUtil.withAlpha(0xFFFFB06A, (1f - speed) * 0.8f));
+                    DrawUtil.withAlpha(0xFFFFB06A, (1f - progress) * 0.8f));
         }
     }
 

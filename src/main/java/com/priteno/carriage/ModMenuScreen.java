@@ -24,7 +24,6 @@ public class ModMenuScreen extends class_437 {
     private static final int ROW_HEIGHT = 20;
     private static final int LINE_HEIGHT = 12;
     private static final int GLOW_RINGS = 12;
-    private static final int KEY_ESCAPE = 256;
 
     private final long openTime = class_156.method_658();
     private Category category = Category.VISUALS;
@@ -367,7 +366,7 @@ public class ModMenuScreen extends class_437 {
         if (listening != null) {
             // the next key becomes the bind; Escape clears it instead of closing the menu
             int key = input.comp_4795();
-            listening.keyCode = key == KEY_ESCAPE ? -1 : key;
+            listening.keyCode = key == org.lwjgl.glfw.GLFW.GLFW_KEY_ESCAPE ? -1 : key;
             listening = null;
             Modules.saveConfig();
             return true;
