@@ -304,7 +304,7 @@ public final class CarRenderer {
         // When the wheels do not follow the pose, a dark patch just above the ground and the
         // wheels are drawn before the pose, so only the body moves.
         if (!pose.wheelsFollow()) {
-            ShapeRenderer.drawBoundedSurface(matrices, consumer, light,
+            ShapeRenderer.drawEllipsoid(matrices, consumer, light,
                     0.0f, 0.004f, 0.0f, 1.25f, 0.002f, 2.90f, 24, 4,
                     ShapeRenderer.solidColor(0x0E0E10));
             renderWheels(matrices, consumer, light, elapsed);
@@ -539,7 +539,7 @@ public final class CarRenderer {
                     3.0f, glowColor);
         }
 
-        ShapeRenderer.drawBoundedSurface(matrices, consumer, light,
+        ShapeRenderer.drawEllipsoid(matrices, consumer, light,
                 0.0f, 1.17f, 2.62f, 0.045f, 0.045f, 0.020f,
                 12, 8, ShapeRenderer.solidColor(glowColor));
 
@@ -570,10 +570,10 @@ public final class CarRenderer {
                             new ShapeRenderer.SuperEllipsoid(-2.66f, side * 0.70f, 1.08f, 0.24f, 0.05f, 3.0f),
                             new ShapeRenderer.SuperEllipsoid(-2.60f, side * 0.71f, 1.08f, 0.25f, 0.05f, 3.0f)},
                     20, ShapeRenderer.solidColor(0xC0101C), true);
-            ShapeRenderer.drawBoundedSurface(matrices, consumer, light,
+            ShapeRenderer.drawEllipsoid(matrices, consumer, light,
                     side * 1.08f, 1.34f, 0.42f, 0.12f, 0.07f, 0.09f,
                     14, 10, ShapeRenderer.solidColor(bodyColor));
-            ShapeRenderer.drawBoundedSurface(matrices, consumer, BoxRenderer.FULL_BRIGHT_LIGHT,
+            ShapeRenderer.drawEllipsoid(matrices, consumer, BoxRenderer.FULL_BRIGHT_LIGHT,
                     side * 1.12f, 1.32f, 0.48f, 0.05f, 0.012f, 0.03f,
                     8, 6, ShapeRenderer.solidColor(0xFFB238));
             // The two trim strips are centred at z 0.05 and -1.05, each 0.26 long.

@@ -133,8 +133,8 @@ public final class CoinRenderer {
         // arguments.
         BoxRenderer.BufferedVertexConsumer face = textures.getPrimaryLayer(coin.face());
         // textured faces on both sides
-        ShapeRenderer.drawRing(matrices, face, light, 0, 0, -thick - 0.001f, r * 0.985f, 40, -1, false);
-        ShapeRenderer.drawRing(matrices, face, light, 0, 0, thick + 0.001f, r * 0.985f, 40, 1, true);
+        ShapeRenderer.drawDisc(matrices, face, light, 0, 0, -thick - 0.001f, r * 0.985f, 40, -1, false);
+        ShapeRenderer.drawDisc(matrices, face, light, 0, 0, thick + 0.001f, r * 0.985f, 40, 1, true);
     }
 
     record Coin(class_2960 face, int rim) {}

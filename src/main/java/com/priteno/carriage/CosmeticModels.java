@@ -1,6 +1,6 @@
 /*
- * Builds cosmetic 3D models from ShapeRenderer primitives: parametric and bounded surfaces, lathed
- * tubes, tubes along curves, spheres, capsules and tori. Each public render method takes the
+ * Builds cosmetic 3D models from ShapeRenderer primitives: parametric surfaces and ellipsoids,
+ * lathed tubes, tubes along curves, spheres, capsules and tori. Each public render method takes the
  * caller's class_4587 and class_4588 and keeps method_22903 and method_22909 balanced around all
  * of its work, calling applyPixelScale first. It then emits geometry in a fixed order. Colours are
  * chosen per call from shared state in Modules (mode indices and mode names) or from
@@ -42,7 +42,7 @@ public final class CosmeticModels {
 
     /**
      * Draws, in order: a base dome (full azimuth, polar 0 to 1.9477875), five spikes around it, a
-     * seven-point neck, a small bounded surface at y 6.3, a short spur toward negative z, and a
+     * seven-point neck, a small ellipsoid at y 6.3, a short spur toward negative z, and a
      * tapering tip that reaches y 12. Its y values are positive, while most other models here use
      * negative y.
      */
@@ -75,7 +75,7 @@ public final class CosmeticModels {
                 new float[]{0.0F, 2.2F, 0.0F}, new float[]{0.0F, 4.2F, 0.2F}, new float[]{0.0F, 6.0F, -0.25F}, 6),
                 new float[]{1.05F, 0.95F, 0.85F, 0.78F, 0.72F, 0.7F, 0.68F},
                 new int[]{darkColor, darkColor, midColor, midColor, midColor, midColor, midColor}, 14);
-        ShapeRenderer.drawBoundedSurface(matrices, consumer, light, 0.0F, 6.3F, -0.35F, 0.95F, 0.9F, 0.95F,
+        ShapeRenderer.drawEllipsoid(matrices, consumer, light, 0.0F, 6.3F, -0.35F, 0.95F, 0.9F, 0.95F,
                 14, 10, ShapeRenderer.gradientColor(paleColor, midColor));
         ShapeRenderer.drawTubeAlongCurve(matrices, consumer, light, new float[][]{
                 {0.0F, 6.2F, -0.9F}, {0.0F, 6.0F, -2.2F}
@@ -117,9 +117,9 @@ public final class CosmeticModels {
                 colors[k] = t < 0.4F ? BoxRenderer.lerpColor(0xFF4A0A, 0xFF8A1E, t / 0.4F) : BoxRenderer.lerpColor(0xFF8A1E, 0xFFF2A8, (t - 0.4F) / 0.6F);
             }
             ShapeRenderer.drawTubeAlongCurve(matrices, consumer, FULL_BRIGHT_LIGHT, spine, widths, colors, 16);
-            // Caps the root with a bounded surface centred on spine[0], all three radii equal to
+            // Caps the root with an ellipsoid centred on spine[0], all three radii equal to
             // widths[0].
-            ShapeRenderer.drawBoundedSurface(matrices, consumer, FULL_BRIGHT_LIGHT, spine[0][0], spine[0][1], spine[0][2],
+            ShapeRenderer.drawEllipsoid(matrices, consumer, FULL_BRIGHT_LIGHT, spine[0][0], spine[0][1], spine[0][2],
                     widths[0], widths[0], widths[0], 14, 8, ShapeRenderer.solidColor(0xFF4A0A));
             for (int k = 0; k < 5; k++) {
                 // Tongues root at spine points 3, 5, 7, 9 and 11, with base radius
@@ -219,7 +219,7 @@ public final class CosmeticModels {
         ShapeRenderer.drawTube(matrices, consumer, light, new float[]{6.6F, 7.4F, 8.2F}, new float[]{0.6F, 1.8F, 3.2F}, 28, ShapeRenderer.solidColor(edge));
         // The gem colour uses its own nested ternary on variant, in the same 1, 2, 3, else order as
         // the switches above.
-        ShapeRenderer.drawBoundedSurface(matrices, consumer, light, 0.0F, -9.6F, -6.9F, 0.9F, 0.9F, 0.6F, 12, 8, ShapeRenderer.solidColor(variant == 1 ? 0xCFF6FF : variant == 2 ? 0xFF4A10 : variant == 3 ? 0xE8DCFF : 0x2FB4FF));
+        ShapeRenderer.drawEllipsoid(matrices, consumer, light, 0.0F, -9.6F, -6.9F, 0.9F, 0.9F, 0.6F, 12, 8, ShapeRenderer.solidColor(variant == 1 ? 0xCFF6FF : variant == 2 ? 0xFF4A10 : variant == 3 ? 0xE8DCFF : 0x2FB4FF));
 
         // Per variant: 0 draws petals only, 1 draws nine spikes, 2 draws nine flames plus petals, and
         // 3 draws ten orbiting spheres plus petals. Only variant 0 passes the caller's light to the
@@ -295,7 +295,7 @@ public final class CosmeticModels {
                 // The blend (w/len-0.65)*3, bounded to 0..1, stays 0 up to w/len 0.65 and reaches
                 // 1 near 0.983. Only the outer third shades from colorA to colorB; for example,
                 // len 14 and w 11.2 give 0.45.
-                ShapeRenderer.drawBoundedSurface(matrices, consumer, petalLight, 0.0F, 0.0F, len / 2.0F, 0.45F, 1.3F - petal * 0.05F, len / 2.0F, 10, 10, (u, v, w, z) -> BoxRenderer.lerpColor(colorA, colorB, class_3532.method_15363((w / len - 0.65F) * 3.0F, 0.0F, 1.0F)));
+                ShapeRenderer.drawEllipsoid(matrices, consumer, petalLight, 0.0F, 0.0F, len / 2.0F, 0.45F, 1.3F - petal * 0.05F, len / 2.0F, 10, 10, (u, v, w, z) -> BoxRenderer.lerpColor(colorA, colorB, class_3532.method_15363((w / len - 0.65F) * 3.0F, 0.0F, 1.0F)));
                 matrices.method_22909();
             }
         }
@@ -325,7 +325,7 @@ public final class CosmeticModels {
         ShapeRenderer.drawParametricSurface(matrices, consumer, light, 0.0F, -4.2F, 0.0F, 7.0F, -7.0F, 7.0F, 6, 4, ShapeRenderer.solidColor(trim), 4.932389F, 5.462389F, 1.9477875F, 2.984513F);
         
         ShapeRenderer.drawTube(matrices, consumer, light, new float[]{7.05F, 7.2F, 7.05F}, new float[]{-3.7F, -4.2F, -4.7F}, 32, ShapeRenderer.solidColor(shade));
-        ShapeRenderer.drawArcTube(matrices, consumer, light, new float[]{0.0F, -4.4F, -7.1F}, new float[]{0.0F, -0.8F, -6.4F}, 0.6F, trim);
+        ShapeRenderer.drawStraightTube(matrices, consumer, light, new float[]{0.0F, -4.4F, -7.1F}, new float[]{0.0F, -0.8F, -6.4F}, 0.6F, trim);
 
         // Eleven radii, thickest (0.85) in the middle; filledIntArray(11, shade) supplies the
         // eleven matching colours.
@@ -343,7 +343,7 @@ public final class CosmeticModels {
                 int endColor = palette[2];
                 // The blend -v/len, bounded to 0..1, rises from palette[1] at v=0 to palette[2] at
                 // v=-len; v=-len/2 gives 0.5.
-                ShapeRenderer.drawBoundedSurface(matrices, consumer, light, 0.0F, -len / 2.0F, 0.0F, 0.42F, len / 2.0F, 1.5F - petal * 0.08F, 10, 10, (u, v, w, z) -> BoxRenderer.lerpColor(startColor, endColor, class_3532.method_15363(-v / len, 0.0F, 1.0F)));
+                ShapeRenderer.drawEllipsoid(matrices, consumer, light, 0.0F, -len / 2.0F, 0.0F, 0.42F, len / 2.0F, 1.5F - petal * 0.08F, 10, 10, (u, v, w, z) -> BoxRenderer.lerpColor(startColor, endColor, class_3532.method_15363(-v / len, 0.0F, 1.0F)));
                 matrices.method_22909();
             }
         }
@@ -435,7 +435,7 @@ public final class CosmeticModels {
             // white by 0 to 0.5. gems[k % 4] repeats, so gems k and k+4 sit opposite each other
             // with the same colour.
             float pulse = 0.75F + 0.25F * class_3532.method_15374(time * 0.2F + k);
-            ShapeRenderer.drawBoundedSurface(matrices, consumer, FULL_BRIGHT_LIGHT, cos * 5.2F, -9.1F, sin * 5.2F, 0.75F, 0.75F, 0.75F, 12, 8, ShapeRenderer.solidColor(BoxRenderer.lerpColor(gems[k % gems.length], 0xFFFFFF, 1.0F - pulse)));
+            ShapeRenderer.drawEllipsoid(matrices, consumer, FULL_BRIGHT_LIGHT, cos * 5.2F, -9.1F, sin * 5.2F, 0.75F, 0.75F, 0.75F, 12, 8, ShapeRenderer.solidColor(BoxRenderer.lerpColor(gems[k % gems.length], 0xFFFFFF, 1.0F - pulse)));
         }
         matrices.method_22909();
     }
@@ -519,7 +519,7 @@ public final class CosmeticModels {
     public static void renderFaceMask(class_4587 matrices, class_4588 consumer, int light) {
         matrices.method_22903();
         applyPixelScale(matrices);
-        ShapeRenderer.drawQuadPanels(matrices, consumer, light, 
+        ShapeRenderer.drawQuad(matrices, consumer, light, 
             -4.0F, -8.0F, 4.0F,
             0.0F, -4.03F, 0.0F,
             1.0F, 1.0F,

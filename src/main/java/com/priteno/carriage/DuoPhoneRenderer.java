@@ -164,10 +164,10 @@ public final class DuoPhoneRenderer {
         float scrInset = 0.07f;
         // The backing and the screen are 0.003 apart in z, and the screen is inset 0.07 on every
         // side, e.g. y from -1.83 to 1.83.
-        ShapeRenderer.drawQuadPanels(matrices, buffer, light,
+        ShapeRenderer.drawQuad(matrices, buffer, light,
                 x + 0.02f, -1.88f, right - 0.02f, 1.88f, -0.003f,
                 0.5f, 0.5f, 0.5f, 0.5f, 0x050505, 0xFF);
-        ShapeRenderer.drawQuadPanels(matrices, screenBuffer, BoxRenderer.FULL_BRIGHT_LIGHT,
+        ShapeRenderer.drawQuad(matrices, screenBuffer, BoxRenderer.FULL_BRIGHT_LIGHT,
                 x + scrInset, -halfH + scrInset, right - scrInset, halfH - scrInset, -0.006f,
                 uMin, 0f, uMax, 1f, 0xFFFFFF, 0xFF);
 
@@ -183,16 +183,16 @@ public final class DuoPhoneRenderer {
                     { padX - 0.2f, padY - 0.2f },
                     { padX - 0.2f, padY + 0.2f },
                     { padX + 0.2f, padY }}) {
-                ShapeRenderer.drawBoundedSurface(matrices, buffer, light,
+                ShapeRenderer.drawEllipsoid(matrices, buffer, light,
                         button[0], button[1], thick + 0.10f, 0.16f, 0.16f, 0.06f,
                         12, 8, ShapeRenderer.solidColor(0x1A1C22));
                 // small full-bright highlight on each button
-                ShapeRenderer.drawBoundedSurface(matrices, buffer, BoxRenderer.FULL_BRIGHT_LIGHT,
+                ShapeRenderer.drawEllipsoid(matrices, buffer, BoxRenderer.FULL_BRIGHT_LIGHT,
                         button[0] + 0.04f, button[1] - 0.04f, thick + 0.15f, 0.04f, 0.04f, 0.02f,
                         8, 6, ShapeRenderer.solidColor(0x8FA8FF));
             }
             // small yellow button
-            ShapeRenderer.drawBoundedSurface(matrices, buffer, light,
+            ShapeRenderer.drawEllipsoid(matrices, buffer, light,
                     padX + 0.22f, padY - 0.25f, 0.25f, 0.07f, 0.07f, 0.03f,
                     8, 6, ShapeRenderer.solidColor(0xFFF2CC));
         }

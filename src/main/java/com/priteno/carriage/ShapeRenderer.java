@@ -147,7 +147,7 @@ public final class ShapeRenderer {
      * Draws a full closed ellipsoid: u sweeps the whole turn around Y and v runs pole to pole over
      * π.
      */
-    public static void drawBoundedSurface(class_4587 matrices, class_4588 buffer, int light,
+    public static void drawEllipsoid(class_4587 matrices, class_4588 buffer, int light,
                                           float centerX, float centerY, float centerZ,
                                           float radiusX, float radiusY, float radiusZ,
                                           int uSegments, int vSegments,
@@ -217,7 +217,7 @@ public final class ShapeRenderer {
      */
     public static void drawUniformSphere(class_4587 matrices, class_4588 buffer, int light,
                                          float cx, float cy, float cz, float radius, int rgb) {
-        drawBoundedSurface(matrices, buffer, light, cx, cy, cz, radius, radius, radius, 14, 10, solidColor(rgb));
+        drawEllipsoid(matrices, buffer, light, cx, cy, cz, radius, radius, radius, 14, 10, solidColor(rgb));
     }
 
     /**
@@ -318,7 +318,7 @@ public final class ShapeRenderer {
      * With a two-point path both rings share one tangent, so the tube is a straight 12-sided
      * cylinder.
      */
-    public static void drawArcTube(class_4587 matrices, class_4588 buffer, int light,
+    public static void drawStraightTube(class_4587 matrices, class_4588 buffer, int light,
                                    float[] from, float[] to, float tubeRadius, int rgb) {
         // Straight tube between the two points, with a sphere at each end
         drawTubeAlongCurve(matrices, buffer, light,
@@ -386,7 +386,7 @@ public final class ShapeRenderer {
      * Emits a single quad at depth z whose normals point along -Z. Texture v runs against y: the
      * y0 edge takes v1 and the y1 edge takes v0.
      */
-    public static void drawQuadPanels(class_4587 matrices, class_4588 buffer, int light,
+    public static void drawQuad(class_4587 matrices, class_4588 buffer, int light,
                                       float x0, float y0, float x1, float y1, float z,
                                       float u0, float v0, float u1, float v1, int rgb, int alpha) {
         class_4587.class_4665 pose = matrices.method_23760();
@@ -521,7 +521,7 @@ public final class ShapeRenderer {
      * texture. Texture coordinates map the circle onto a radius of 0.5 around 0.5, 0.5, with +y
      * going to smaller v, and normalZ is written as the normal's z.
      */
-    public static void drawRing(class_4587 matrices, class_4588 buffer, int light,
+    public static void drawDisc(class_4587 matrices, class_4588 buffer, int light,
                                 float cx, float cy, float cz, float radius, int segments,
                                 int normalZ, boolean flip) {
         class_4587.class_4665 pose = matrices.method_23760();

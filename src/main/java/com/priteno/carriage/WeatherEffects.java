@@ -36,7 +36,7 @@ public final class WeatherEffects {
     }
 
     /** RGB fog colour selected from the preset list, or -1 if unchanged. */
-    public static int getSkyColor() {
+    public static int getFogColor() {
         // All presets are non-negative 24-bit values, so the -1 sentinel can never collide with
         // one.
         if (!isActive()) return -1;

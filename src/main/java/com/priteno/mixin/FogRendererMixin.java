@@ -1,9 +1,9 @@
 /*
  * Adjusts fog on the client when the camera's method_19334 value is class_5636.field_27888. The
  * color hook runs after method_62185 returns and changes the returned Vector4f in place,
- * preferring the weather color over the custom sky color. The distance hook rewrites the arguments
- * that method_3211 passes to method_71110, taking new distances from WeatherEffects and optionally
- * pushing the fog out entirely. Both hooks read WeatherEffects and SkyRenderer on every call and
+ * preferring the Fog Colour preset over the custom sky color. The distance hook rewrites the
+ * arguments that method_3211 passes to method_71110, taking new distances from WeatherEffects and
+ * optionally pushing the fog out entirely. Both hooks read WeatherEffects and SkyRenderer on every call and
  * store nothing.
  */
 package com.priteno.mixin;
@@ -29,21 +29,21 @@ import org.spongepowered.asm.mixin.injection.invoke.arg.Args;
 @Mixin(class_758.class)
 public abstract class FogRendererMixin {
 
-    // Blend the fog color toward the weather color or the custom sky color.
+    // Blend the fog color toward the Fog Colour preset or the custom sky color.
     @Inject(method = "method_62185", at = @At("RETURN"))
     private void priteno$fogColor(class_4184 camera, float tickDelta, class_638 world, int viewDistance, float darkness,
                                    CallbackInfoReturnable<Vector4f> cir) {
         // For any other camera value, vanilla fog is left untouched.
         if (camera.method_19334() != class_5636.field_27888) return;
 
-        // -1 means no color has been chosen. WeatherEffects.getSkyColor uses the same value to
-        // mean no weather tint.
+        // -1 means no color has been chosen. WeatherEffects.getFogColor uses the same value to
+        // mean no preset.
         int color = -1;
         float amount = 0.85f;
 
-        int weatherColor = WeatherEffects.getSkyColor();
-        if (weatherColor != -1) {
-            color = weatherColor;
+        int presetColor = WeatherEffects.getFogColor();
+        if (presetColor != -1) {
+            color = presetColor;
             amount = 0.9f;
         } else if (SkyRenderer.isEnabled() && world.method_8597().comp_5220() == class_2874.class_12326.field_64386) {
             color = SkyRenderer.getSkyColor();
