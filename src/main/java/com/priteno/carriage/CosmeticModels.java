@@ -19,8 +19,8 @@ public final class CosmeticModels {
     private static final float PI = 3.1415927F;
     private static final float TAU = 6.2831855F;
     /**
-     * Equals 1.5 times PI; the front openings of the Dominus hood, the Valkyrie helm and the hair are all
-     * cut as plus-or-minus offsets around this azimuth.
+     * Equals 1.5 times PI; the front openings of the Dominus hood, the Valkyrie helm and the hair
+     * are all cut as plus-or-minus offsets around this azimuth.
      */
     private static final float THREE_HALF_PI = 4.712389F;
     /**
@@ -221,9 +221,9 @@ public final class CosmeticModels {
         // the switches above.
         ShapeRenderer.drawEllipsoid(matrices, consumer, light, 0.0F, -9.6F, -6.9F, 0.9F, 0.9F, 0.6F, 12, 8, ShapeRenderer.solidColor(variant == 1 ? 0xCFF6FF : variant == 2 ? 0xFF4A10 : variant == 3 ? 0xE8DCFF : 0x2FB4FF));
 
-        // Per variant: 0 draws petals only, 1 draws nine spikes, 2 draws nine flames plus petals, and
-        // 3 draws ten orbiting spheres plus petals. Only variant 0 passes the caller's light to the
-        // petals.
+        // Per variant: 0 draws petals only, 1 draws nine spikes, 2 draws nine flames plus petals,
+        // and 3 draws ten orbiting spheres plus petals. Only variant 0 passes the caller's light to
+        // the petals.
         switch (variant) {
             case 0 -> renderPetalRing(matrices, consumer, light, time, 0xFFFFFF, trim, light, 6.2F);
             case 1 -> {

@@ -3,8 +3,8 @@
  * color hook runs after method_62185 returns and changes the returned Vector4f in place,
  * preferring the Fog Colour preset over the custom sky color. The distance hook rewrites the
  * arguments that method_3211 passes to method_71110, taking new distances from WeatherEffects and
- * optionally pushing the fog out entirely. Both hooks read WeatherEffects and SkyRenderer on every call and
- * store nothing.
+ * optionally pushing the fog out entirely. Both hooks read WeatherEffects and SkyRenderer on every
+ * call and store nothing.
  */
 package com.priteno.mixin;
 
