@@ -148,10 +148,10 @@ public final class ShapeRenderer {
      * π.
      */
     public static void drawEllipsoid(class_4587 matrices, class_4588 buffer, int light,
-                                          float centerX, float centerY, float centerZ,
-                                          float radiusX, float radiusY, float radiusZ,
-                                          int uSegments, int vSegments,
-                                          ColorFunction colors) {
+                                     float centerX, float centerY, float centerZ,
+                                     float radiusX, float radiusY, float radiusZ,
+                                     int uSegments, int vSegments,
+                                     ColorFunction colors) {
         drawParametricSurface(matrices, buffer, light, centerX, centerY, centerZ, radiusX, radiusY, radiusZ, uSegments, vSegments, colors, 0.0f, 6.2831855f, 0.0f, 3.1415927f);
     }
 
@@ -319,7 +319,7 @@ public final class ShapeRenderer {
      * cylinder.
      */
     public static void drawStraightTube(class_4587 matrices, class_4588 buffer, int light,
-                                   float[] from, float[] to, float tubeRadius, int rgb) {
+                                        float[] from, float[] to, float tubeRadius, int rgb) {
         // Straight tube between the two points, with a sphere at each end
         drawTubeAlongCurve(matrices, buffer, light,
             new float[][]{from, to},
@@ -387,8 +387,8 @@ public final class ShapeRenderer {
      * y0 edge takes v1 and the y1 edge takes v0.
      */
     public static void drawQuad(class_4587 matrices, class_4588 buffer, int light,
-                                      float x0, float y0, float x1, float y1, float z,
-                                      float u0, float v0, float u1, float v1, int rgb, int alpha) {
+                                float x0, float y0, float x1, float y1, float z,
+                                float u0, float v0, float u1, float v1, int rgb, int alpha) {
         class_4587.class_4665 pose = matrices.method_23760();
         emitVertex(pose, buffer, x0, y0, z, 0, 0, -1.0f, rgb, alpha, u0, v1, light);
         emitVertex(pose, buffer, x1, y0, z, 0, 0, -1.0f, rgb, alpha, u1, v1, light);
